@@ -1,0 +1,7 @@
+package com.elbeVia.events;
+
+/**
+ * Has no fields; the class type alone is the message.
+ */
+public class RestrictionEvent {
+}

@@ -1,0 +1,13 @@
+package com.elbeVia.gsonModels.responses;
+
+import com.elbeVia.gsonModels.baseModule.RequestGson;
+import com.elbeVia.gsonModels.baseModule.ServiceResponseGson;
+import com.elbeVia.gsonModels.contactsModule.ResponseGson;
+
+/**
+ * Gson fills this envelope; request or response stays null when its key is missing.
+ */
+public class ContactsMainResponseGson extends ServiceResponseGson {
+    public RequestGson request;
+    public ResponseGson response;
+}

@@ -1,0 +1,13 @@
+package com.elbeVia.gsonModels.responses;
+
+import com.elbeVia.gsonModels.baseModule.RequestGson;
+import com.elbeVia.gsonModels.baseModule.ServiceResponseGson;
+import com.elbeVia.gsonModels.searchModule.SearchCriteriaResponseGson;
+
+/**
+ * Uses the same payload type as the criteria response, so both parse the same shape.
+ */
+public class SearchCriteriaUpdateMainResponseGson extends ServiceResponseGson {
+    public RequestGson request;
+    public SearchCriteriaResponseGson response;
+}

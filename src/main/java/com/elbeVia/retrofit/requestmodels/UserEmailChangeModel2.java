@@ -1,0 +1,16 @@
+package com.elbeVia.retrofit.requestmodels;
+
+/**
+ * Wraps the email model under the key changeemail.
+ */
+public class UserEmailChangeModel2 {
+    UserEmailChangeModel changeemail;
+
+    public UserEmailChangeModel getChangeemail() {
+        return changeemail;
+    }
+
+    public void setChangeemail(UserEmailChangeModel changeemail) {
+        this.changeemail = changeemail;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elbeVia.retrofit.requestmodels;
+
+/**
+ * Wraps the password model under the key changepwd.
+ */
+public class UserPasswordChangeModel2 {
+
+    UserPasswordChangeModel changepwd;
+
+    public UserPasswordChangeModel getChangepwd() {
+        return changepwd;
+    }
+
+    public void setChangepwd(UserPasswordChangeModel changepwd) {
+        this.changepwd = changepwd;
+    }
+}

@@ -1,0 +1,10 @@
+package com.elbeVia.retrofit.responsemodels;
+
+/**
+ * Constant names must match the JSON values exactly.
+ */
+public enum MessageFolder {
+    out,
+    in,
+    trash
+}
