@@ -5,6 +5,14 @@ public class ApiConfiguration {
 	public static final String HEADER_API_KEY = "X-Request-Apikey";
 
 	/**
+	 * The API host of requests, the REST client and images; the system property "ecift.api.url"
+	 * points it at another server (the backend stand-in of stubs/).
+	 */
+	public static String apiUrl() {
+		return System.getProperty("ecift.api.url", "https://api.datingapp.example");
+	}
+
+	/**
 	 * Filled with String.format; the single %s takes the page segment.
 	 */
 	public static final String URL_TEMPLATE_STATIC_CONTENT = "https://www.datingapp.example/legal/%s.html";

@@ -3,6 +3,7 @@ package com.elbeVia.volley.requestHolders;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.elbeVia.utils.ApiConfiguration;
 import com.elbeVia.utils.Util;
 
 public abstract class RequestBase {
@@ -21,7 +22,7 @@ public abstract class RequestBase {
      * url is joined to the host with no separator, so it must be a path starting with "/".
      */
     public String getUrl() {
-        return String.format("%s%s", "https://api.datingapp.example", url);
+        return String.format("%s%s", ApiConfiguration.apiUrl(), url);
     }
 
     protected final Context context;
