@@ -18,6 +18,10 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml \
   -S ../src/main/res "${res[@]}" -A ../src/main/assets -I "$FW" -J "$GEN" -F "$OUT/resources.ap_" \
   --extra-packages "$extra"
+# androidx.core reads ColorStateListItem_android_lStar, whose API 31 attribute aapt 1 cannot declare
+# (unpack-aars.sh drops it); the index of the app's own lStar stands for it.
+sed -i 's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' \
+  "$GEN/androidx/core/R.java"
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$OUT/resources.ap_
 android_merged_manifest=$(realpath ../src/main/AndroidManifest.xml)

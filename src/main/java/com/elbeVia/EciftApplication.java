@@ -1,13 +1,11 @@
 package com.elbeVia;
 
-import android.app.Application;
-
 import entrypoint.EntrypointRunner;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 
-public final class EciftApplication extends Application {
+public final class EciftApplication extends com.elbeVia.main.EciftApplication {
 
     public static final Companion companion = new Companion();
     private static final String simpleName = EciftApplication.class.getSimpleName();

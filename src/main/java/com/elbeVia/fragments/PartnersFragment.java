@@ -206,7 +206,7 @@ public class PartnersFragment extends BaseListFragment{
 		setLoading(true);
 		if (detachedOrFinishing()) return;
 		PartnersRequestHolder crh = new PartnersRequestHolder(getActivity().getApplicationContext(), false, 0, 20);
-		VolleyClientUtils.performVolleyTask(crh, listener, this);
+		VolleyClientUtils.performVolleyTask(crh, listener, new ErrorListener());
 	}
 
 	@Override

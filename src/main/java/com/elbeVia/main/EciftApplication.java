@@ -6,6 +6,8 @@ import android.content.Context;
 import com.elbeVia.main.logger.EventLogger;
 import com.elbeVia.utils.SharedPreferencesInstance;
 import com.elbeVia.volley.VolleyInstance;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class EciftApplication extends Application {
@@ -23,6 +25,8 @@ public class EciftApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Starts Firebase from its string resources unless FirebaseInitProvider already has.
+        FirebaseApp.initializeApp(this);
         // Enabled first, so failures in the setup steps below are collected.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         instance = this;
@@ -43,6 +47,8 @@ public class EciftApplication extends Application {
     }
 
     private void initFacebook() {
+        // Reads the app id and client token from the manifest; the loggers need the SDK started.
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
     public static EciftApplication getInstance() {

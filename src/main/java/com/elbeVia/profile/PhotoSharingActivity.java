@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
+import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,7 +76,7 @@ public class PhotoSharingActivity extends AppCompatActivity {
         rctPremiumListener =
                 new RobotoCheckedTextView.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(View v, boolean isChecked, boolean fromUser) {
+                    public void onCheckedChanged(CheckedTextView v, boolean isChecked, boolean fromUser) {
                         if(isChecked)
                         {
                             binding.rctDecide.setOnCheckedChangeListener(null);
@@ -96,7 +96,7 @@ public class PhotoSharingActivity extends AppCompatActivity {
         rctDecideListener =
                 new RobotoCheckedTextView.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(View v, boolean isChecked, boolean fromUser) {
+                    public void onCheckedChanged(CheckedTextView v, boolean isChecked, boolean fromUser) {
                         if(isChecked)
                         {
                             binding.rctPremium.setOnCheckedChangeListener(null);

@@ -29,6 +29,7 @@ import com.elbeVia.utils.widgets.RobotoCheckedTextView.OnCheckedChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -132,7 +133,7 @@ public class ChoiceFragment extends ProfileEditFragment
             return null;
         }
 
-        StringList values = set.values;
+        List<String> values = set.values;
 
         int size = values.size();
         StringList checkedValues = new StringList();

@@ -19,6 +19,7 @@ import com.elbeVia.gsonModels.registerModule.SetResponseGson;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.utils.Util;
 import com.elbeVia.utils.widgets.RobotoCheckedTextView;
+import com.elbeVia.utils.widgets.RobotoCheckedTextView.OnCheckedChangeListener;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.elbeVia.volley.client.VolleyClientUtils;
 import com.elbeVia.volley.requestHolders.SetfieldRequestHolder;
 import com.elbeVia.volley.requestHolders.register.ZipCodeRequestHolder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

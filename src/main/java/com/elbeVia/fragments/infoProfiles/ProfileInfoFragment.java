@@ -211,7 +211,7 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
         MarkUserProfilePictureRequest markProfile = new MarkUserProfilePictureRequest();
         markProfile.pictureIdCrypted = picture.pictureIdCrypted;
 
-        GsonPostRequestHolder<SimpleSuccessMainResponseGson> request = new GsonPostRequestHolder<>(getActivity(), markProfile, SimpleSuccessMainResponseGson.class, "/user-profile-picture/mark.json");
+        GsonPostRequestHolder<MarkUserProfilePictureRequest, SimpleSuccessMainResponseGson> request = new GsonPostRequestHolder<>(getActivity(), markProfile, SimpleSuccessMainResponseGson.class, "/user-profile-picture/mark.json");
         VolleyClientUtils.performVolleyTask(request, markAsProfile, markAsProfileError);
 
         getBaseActivity().startProgress();
@@ -248,7 +248,7 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
         DeleteUserPictureRequest deletePictureRequest = new DeleteUserPictureRequest();
         deletePictureRequest.pictureIdCrypted = picture.pictureIdCrypted;
 
-        GsonPostRequestHolder<DeleteMainResponseGson> deleteUserPictureRequestHolder = new GsonPostRequestHolder<>(getActivity(), deletePictureRequest, DeleteMainResponseGson.class, "/user-picture/delete.json");
+        GsonPostRequestHolder<DeleteUserPictureRequest, DeleteMainResponseGson> deleteUserPictureRequestHolder = new GsonPostRequestHolder<>(getActivity(), deletePictureRequest, DeleteMainResponseGson.class, "/user-picture/delete.json");
         VolleyClientUtils.performVolleyTask(deleteUserPictureRequestHolder, deleteListener, deleteErrorListener);
 
         getBaseActivity().startProgress();

@@ -554,7 +554,7 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
     private final Runnable runnable = new Runnable() {
         @Override
         public void run() {
-
+            getMessages(this::processMessages, 0);
         }
 
         private void processMessages(MessagesMainResponseGson result) {

@@ -26,7 +26,7 @@ object ConductCodeAlertDialog {
 	 */
 	@JvmStatic
 	fun showIfNotAlreadyConfirmed(activity: FragmentActivity) {
-		val user = SessionManager.userProfile
+		val user = SessionManager.getUserProfile()
 		// The flag is true while the user still has to confirm; when false no popup is shown and
 		// no request is sent.
 		if (!user.isConductCodeShowConfirm) {
@@ -61,8 +61,8 @@ object ConductCodeAlertDialog {
 					// check for success
 					if (hasConfirmed) {
 						// save 'must confirm flag' to local store
-						SessionManager.userProfile =
-							SessionManager.userProfile.apply { isConductCodeShowConfirm = false }
+						SessionManager.setUserProfile(
+							SessionManager.getUserProfile().apply { isConductCodeShowConfirm = false })
 
 					} else if (Util.isActivityAlive(activity)) {
 						// The toast is shown only on failure, and only while the activity is still

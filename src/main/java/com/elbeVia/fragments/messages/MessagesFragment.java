@@ -272,10 +272,11 @@ public class MessagesFragment extends BaseListFragment {
     protected void configureVariables() {
 
         // the outbox adapter is only needed outside a conversation
-        messagesAdapterInbox = new MessagesAdapter(getBaseActivity(), 1, 20, this.partnerId, true, this);
+        if (messagesAdapterInbox == null)
+            messagesAdapterInbox = new MessagesAdapter(getBaseActivity(), 1, 20, this.partnerId, true, this);
         // messagesAdapterOutbox stays null in a conversation. getAdapter and processResponse pick
         // the inbox adapter whenever isConversation is set, so it is never read.
-        if (!this.isConversation) {
+        if (!this.isConversation && messagesAdapterOutbox == null) {
             messagesAdapterOutbox = new MessagesAdapter(getBaseActivity(), 1, 20, this.partnerId, false, this);
         }
 

@@ -14,7 +14,7 @@ import com.elbeVia.gsonModels.userModule.PictureGson;
 import com.elbeVia.utils.Util;
 import com.elbeVia.utils.widgets.PictureLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.List;

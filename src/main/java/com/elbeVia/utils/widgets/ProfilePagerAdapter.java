@@ -16,7 +16,7 @@ import com.elbeVia.fragments.infoProfiles.ProfileView;
 import com.elbeVia.gsonModels.userModule.ProfileGson;
 import com.elbeVia.utils.adapters.UsersAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Pager with one ProfileView per user in the UsersAdapter. The page count always follows

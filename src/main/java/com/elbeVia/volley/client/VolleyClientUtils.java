@@ -37,7 +37,7 @@ public class VolleyClientUtils {
     public static <Q extends GenericRequestBase<P>, P> void performVolleyTask(
             final Q requestHolder,
             final Response.Listener<P> successListener, final Response.ErrorListener errorListener) {
-        VolleyTask<P, Q> task = new VolleyTask<>(requestHolder, successListener, errorListener);
+        VolleyTask<Q, P> task = new VolleyTask<>(requestHolder, successListener, errorListener);
         task.doTask();
     }
 
