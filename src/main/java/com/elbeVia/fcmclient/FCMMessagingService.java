@@ -11,6 +11,9 @@ import com.elbeVia.gsonModels.responses.MessageMainResponseGson;
 import com.elbeVia.gsonModels.responses.SetfieldMainResponseGson;
 import com.elbeVia.gsonModels.responses.ShowIceBreakerMainResponseGson;
 import com.elbeVia.gsonModels.userModule.ProfileGson;
+import com.elbeVia.retrofit.RestClient;
+import com.elbeVia.retrofit.requestmodels.FcmMessageTypes;
+import com.elbeVia.retrofit.requestmodels.FcmTokenRegisterModel;
 import com.elbeVia.utils.SessionManager;
 import com.elbeVia.utils.SharedPreferencesInstance;
 import com.elbeVia.utils.Util;
@@ -22,6 +25,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +135,62 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 .put(EXTRA_OPERATION, enabled ? "register" : "delete")
                 .put(EXTRA_DISABLED_MESSAGE_TYPES, disabledMessageTypes)
                 .build());
+    }
+
+    /**
+     * The messaging library hands on only the events it queued itself; ACTION_REGISTER is handled
+     * as it came.
+     */
+    @Override
+    protected Intent getStartCommandIntent(Intent intent) {
+        return ACTION_REGISTER.equals(intent.getAction()) ? intent : super.getStartCommandIntent(intent);
+    }
+
+    /**
+     * Runs on the library's worker thread, so the registration is sent synchronously.
+     */
+    @Override
+    public void handleIntent(Intent intent) {
+        if (ACTION_REGISTER.equals(intent.getAction())) {
+            register(intent.getStringExtra(EXTRA_USER_ID_CRYPTED), intent.getStringExtra(EXTRA_OPERATION));
+        } else {
+            super.handleIntent(intent);
+        }
+    }
+
+    /**
+     * The library's new device token is kept under the user's key, where NotificationsFragment
+     * reads it too, and registered for the logged-in user.
+     */
+    @Override
+    public void onNewToken(String token) {
+        if (SessionManager.isLoggedIn()) {
+            SharedPreferencesInstance.putString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + SessionManager.getUserIdCrypted(), token);
+            resume(this, SessionManager.getUserIdCrypted());
+        }
+    }
+
+    /**
+     * Sends the user's token with the operation and the message types not disabled.
+     */
+    private void register(String userIdCrypted, String operation) {
+        String token = SharedPreferencesInstance.getString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + userIdCrypted, null);
+        if (token == null) {
+            Log.w(TAG, "fcm " + operation + " skipped: no token yet for uid: " + userIdCrypted);
+            return;
+        }
+        List<String> messageTypes = new ArrayList<>(FcmMessageTypes.getAll());
+        messageTypes.removeAll(loadDisabledNotificationTypes());
+        FcmTokenRegisterModel registerModel = new FcmTokenRegisterModel();
+        registerModel.setToken(token);
+        registerModel.setEnvironment("live");
+        registerModel.setMessage_types(String.join(",", messageTypes));
+        registerModel.setOperation(operation);
+        try {
+            Log.d(TAG, "fcm " + operation + ": " + RestClient.api().postFcmRegister(registerModel).execute().code());
+        } catch (IOException e) {
+            Log.w(TAG, "fcm " + operation + " failed: " + e.getMessage());
+        }
     }
 
     @Override

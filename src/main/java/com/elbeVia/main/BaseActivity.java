@@ -732,6 +732,8 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0 && current instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) current;
+            // Earlier work first (a dialog being dismissed), so that only the screen's own doing counts.
+            fm.executePendingTransactions();
             int entries = fm.getBackStackEntryCount();
             int fragments = fm.getFragments().size();
             fragment.onBeforePoppedFromBackstack();

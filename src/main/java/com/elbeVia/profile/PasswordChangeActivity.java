@@ -62,7 +62,7 @@ public class PasswordChangeActivity extends AppCompatActivity {
 
             }
             public void afterTextChanged(Editable s) {
-                if(Util.validatePassword(binding.etCurrentPass.getText().toString(), binding.etCurrentPass.getText().toString().length()))
+                if(Util.validatePassword(binding.etCurrentPass.getText().toString(), 4))
                 {
                     binding.etNewPass.setEnabled(true);
                     binding.etNewPassConfirm.setEnabled(true);

@@ -1,7 +1,8 @@
 package com.elbeVia.retrofit.requestmodels;
 
 /**
- * Names follow the snake_case keys, so the body is {"token":..,"environment":..,"message_types":..}.
+ * Names follow the snake_case keys, so the body is
+ * {"token":..,"environment":..,"message_types":..,"operation":..}; operation is one of FcmOperationTypes.
  * message_types is one comma-joined string of the enabled push types.
  */
 public class FcmTokenRegisterModel {
@@ -9,6 +10,7 @@ public class FcmTokenRegisterModel {
     String token;
     String environment;
     String message_types;
+    String operation;
 
     public String getToken() {
         return token;
@@ -32,5 +34,13 @@ public class FcmTokenRegisterModel {
 
     public void setMessage_types(String message_types) {
         this.message_types = message_types;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
     }
 }

@@ -92,6 +92,9 @@ public class SearchCriteriaFragment extends PreferenceFragment implements Prefer
 		locationPref = findPreference("settingsvc_search_criteria_location");
 		locationPref.setOnPreferenceClickListener(this);
 
+		qualificationPref = findPreference("settingsvc_search_criteria_qualification");
+		qualificationPref.setOnPreferenceClickListener(this);
+
 		// Summaries are filled only once the request answers; until then they show whatever the
 		// XML sets.
 		refreshSearchCriteriaSettingsView();
@@ -111,6 +114,7 @@ public class SearchCriteriaFragment extends PreferenceFragment implements Prefer
 			religionPref.setSummary(searchCriteriaGson.religionDisplay);
 			ethnicityPref.setSummary(searchCriteriaGson.ethnicityDisplay);
 			locationPref.setSummary(searchCriteriaGson.distanceDisplay);
+			qualificationPref.setSummary(searchCriteriaGson.qualificationDisplay);
 		}, this);
 	}
 
