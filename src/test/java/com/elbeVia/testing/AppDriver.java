@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.elbeVia.R;
 import com.elbeVia.fragments.LoginFragment;
@@ -51,10 +53,10 @@ public final class AppDriver {
         if (running != null) {
             if (running.get().getApplication() == RuntimeEnvironment.getApplication()) {
                 running.pause().stop().destroy();
-            } else if (EventBus.getDefault().isRegistered(running.get())) {
-                // Left over from an earlier test, whose application is gone: it must not take
-                // this test's events.
-                EventBus.getDefault().unregister(running.get());
+            } else {
+                // Left over from an earlier test, whose application is gone: neither it nor its
+                // screens may take this test's events.
+                unregister(running.get());
             }
             running = null;
         }
@@ -81,6 +83,13 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+        FragmentManager fm = subscriber instanceof FragmentActivity ? ((FragmentActivity) subscriber).getSupportFragmentManager()
+                : ((Fragment) subscriber).isAdded() ? ((Fragment) subscriber).getChildFragmentManager() : null;
+        if (fm != null) for (Fragment f : fm.getFragments()) unregister(f);
     }
 
     /** Closes the app's activity and starts it again from the launcher, keeping what is stored. */

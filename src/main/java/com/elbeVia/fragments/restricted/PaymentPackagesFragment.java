@@ -312,7 +312,9 @@ public class PaymentPackagesFragment extends BaseFragment {
                                 return;
                             }
 
-                            getActivity().runOnUiThread(() -> {
+                            // Posted: without a store, billing answers at once, before onCreateView
+                            // has returned the view that isShowing() needs.
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 createPackagesViews(container);
                                 // If the fragment is no longer showing, the progress is left for
                                 // whoever is showing it.

@@ -63,7 +63,7 @@ public abstract class FavouritesAdapterBase<RESPONSE> extends UsersSwipeAdapter<
         // load is still running. Otherwise scrolling could start duplicate loads.
         if (lastItem == getCount() - 1)
             if (hasMoreItems() && isFinished())
-                performLoadTask(page, page, pageSize, items.getList(), this);
+                performLoadTask(page + 1, page + 1, pageSize, new ArrayList<>(items.getList()), this);
     }
 
     @Override

@@ -63,7 +63,7 @@ final class Api {
 
     static final Set<String> PUBLIC = new LinkedHashSet<>(Arrays.asList(
             "POST /session/login.json", "GET /zipcode-zip/list.json", "GET /zipcode-narrow/list.json",
-            "GET /set/list.json", "GET /occupation/list.json"));
+            "GET /set/list.json", "GET /occupation/list.json", "POST /pushnotification-fcm/register.json"));
 
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final Pattern CONTACT_DATA = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[a-z]{2,}|\\d[\\d /-]{6,}\\d", Pattern.CASE_INSENSITIVE);
@@ -1351,9 +1351,10 @@ final class Api {
             }
         }
         int minAge = Views.intOf(next, "search_min_age", 18), maxAge = Views.intOf(next, "search_max_age", 99);
-        if (minAge < 18 || maxAge > 99 || minAge > maxAge) errors.add("search_min_age", messages("Please choose an age between 18 and 99, the lower one first."));
+        // 0 is the app's "doesn't matter" for either end.
+        if ((minAge != 0 && minAge < 18) || maxAge > 99 || (maxAge != 0 && minAge > maxAge)) errors.add("search_min_age", messages("Please choose an age between 18 and 99, the lower one first."));
         int minHeight = Views.intOf(next, "search_min_height", 0), maxHeight = Views.intOf(next, "search_max_height", 0);
-        if (minHeight > maxHeight) errors.add("search_min_height", messages("The minimum height must not exceed the maximum."));
+        if (maxHeight != 0 && minHeight > maxHeight) errors.add("search_min_height", messages("The minimum height must not exceed the maximum."));
         if (errors.size() == 0) r.me.search = next;
         JsonObject search = criteria(r.me);
         search.add("errors", errors);
@@ -1411,6 +1412,15 @@ final class Api {
 
     Reply registerPush(Req r) {
         String token = str(r.body, "token");
+        if (r.me == null) {
+            // The app suspends its token at logout, when the session may already be gone: the
+            // token then names the registration.
+            for (User u : s.users.values()) {
+                if (token != null && "suspend".equals(str(r.body, "operation")) && u.push != null
+                        && token.equals(str(u.push, "push_notification_fcm_token"))) r.me = u;
+            }
+            if (r.me == null) return loginRequired(r);
+        }
         JsonObject response = new JsonObject();
         JsonObject push = new JsonObject();
         if (token == null || token.trim().isEmpty()) {

@@ -31,10 +31,11 @@ public class SearchCriteriaSettingAgeFragment extends SearchCriteriaNumberPicker
 		SearchCriteriaGson searchCriteriaGson = (SearchCriteriaGson) bundle.getSerializable("searchCriteriaGson");
 
 		this.setMinValue(searchCriteriaGson.minAge);
-		this.setMaxValue(searchCriteriaGson.maxAge);
+		// A stored maximum above MAX (85 once "70+" was saved) sits on the "70+" entry, MAX + 1.
+		this.setMaxValue(Math.min(searchCriteriaGson.maxAge, MAX + 1));
 
 		this.setLastMinSelected(searchCriteriaGson.minAge);
-		this.setLastMaxSelected(searchCriteriaGson.maxAge);
+		this.setLastMaxSelected(Math.min(searchCriteriaGson.maxAge, MAX + 1));
 
 		this.setUnit(getString(R.string.settingsvc_change_search_criteria_age_unit));
 		this.setNoMatter(getString(R.string.settingsvc_change_search_criteria_doesnt_matter));
