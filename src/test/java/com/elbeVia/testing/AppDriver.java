@@ -11,11 +11,13 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elbeVia.R;
 import com.elbeVia.fragments.LoginFragment;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,8 +58,11 @@ public final class AppDriver {
                 running.pause().stop().destroy();
             } else {
                 // Left over from an earlier test, whose application is gone: neither it nor its
-                // screens may take this test's events.
+                // screens may take this test's events, nor lay out again (its window counts as
+                // stopped, as that of a closed activity).
                 unregister(running.get());
+                ViewParent window = running.get().getWindow().getDecorView().getParent();
+                if (window != null) ReflectionHelpers.setField(window, "mStopped", true);
             }
             running = null;
         }
@@ -64,6 +70,9 @@ public final class AppDriver {
         SessionManager.setSession(null, null, null, 0L);
         SessionManager.setUserProfile(null);
         newRequestQueue();
+        // The local broadcasts (a static singleton too) start anew, so that screens left over from
+        // an earlier test do not take this test's broadcasts, such as "update_matches_data".
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         connectNetwork();
         return start();
     }

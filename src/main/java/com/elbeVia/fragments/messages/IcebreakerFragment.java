@@ -158,7 +158,7 @@ public class IcebreakerFragment extends BaseFragment {
 
         currentPage = 0;
 
-        footerBinding.btnIcebreaker.setOnClickListener(v -> getQuestions());
+        binding.btnIcebreaker.setOnClickListener(v -> getQuestions());
 
         headerBinding.imgProfile.setDefaultImageResId(Util.getImageResource(partnerProfile.userGender));
         headerBinding.imgProfile.setImageUrl(partnerProfile.userProfilePictureUrlDisplay, VolleyInstance.getInstance(getActivity()).getAuthenticatingImageLoader());

@@ -596,7 +596,10 @@ final class Api {
         if (u == null) return notFound(r, "Member");
         JsonObject perms = r.v.permissions(r.me, u);
         if (!perms.get("release_photos").getAsBoolean()) return forbidden(r, perms.get("release_photos_reason").getAsString(), "You can share your pictures with your contacts only.", null);
-        s.photoReleases.add(Store.key(r.me.id, u.id));
+        if (s.photoReleases.add(Store.key(r.me.id, u.id))) {
+            // The partner learns of a new release in the inbox.
+            s.addMessage(r.me.id, u.id, "photo_release", r.me.firstname + " shared the photos with you.", System.currentTimeMillis());
+        }
         JsonObject response = new JsonObject();
         response.addProperty("release", true);
         return ok(r, response);
