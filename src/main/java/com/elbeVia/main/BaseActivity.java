@@ -1102,8 +1102,8 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
                 launchRestrictedFragment();
                 return 1;
             }
-            if (forbidden.unauthorized.reason != null) {
-                handleAccessPermission(forbidden.unauthorized.reason, false);
+            if (forbidden.unauthorized.code != null) {
+                handleAccessPermission(forbidden.unauthorized.code, false);
                 return 1;
             }
         }

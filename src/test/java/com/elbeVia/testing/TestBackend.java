@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -58,11 +59,13 @@ public final class TestBackend {
 
     /**
      * Runs the main looper (where Volley and Retrofit deliver) until done is true; fails after 20 s.
+     * Its clock moves on 10 ms a round, as time passes on a device, so that what an answer posts
+     * with a delay (such as a deleted message's row, removed 1 s after the answer) runs too.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the backend stand-in within 20 s");
             try {
