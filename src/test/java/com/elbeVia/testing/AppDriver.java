@@ -80,14 +80,18 @@ public final class AppDriver {
     /**
      * Each test has a new application, as a new process would; the Volley queue (a static
      * singleton) starts anew too, so no request of an earlier test, cut off by its end, holds back
-     * the same request of this one.
+     * the same request of this one; those still under way are cancelled, so that their late answers
+     * (a lost session, since the server was reset) reach none of this test's screens or requests.
      */
     private static void newRequestQueue() {
         try {
             Field field = VolleyInstance.class.getDeclaredField("instance");
             field.setAccessible(true);
             VolleyInstance old = (VolleyInstance) field.get(null);
-            if (old != null) old.getRequestQueue().stop();
+            if (old != null) {
+                old.getRequestQueue().cancelAll(request -> true);
+                old.getRequestQueue().stop();
+            }
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
