@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the app the way the launcher does (the Application of the manifest, then its launcher
@@ -83,7 +84,7 @@ public final class AppDriver {
      * the same request of this one; those still under way are cancelled, so that their late answers
      * (a lost session, since the server was reset) reach none of this test's screens or requests.
      */
-    private static void newRequestQueue() {
+    static void newRequestQueue() {
         try {
             Field field = VolleyInstance.class.getDeclaredField("instance");
             field.setAccessible(true);
@@ -148,10 +149,38 @@ public final class AppDriver {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Lets pending work, delays and animations of the next two seconds run. */
+    /**
+     * Lets the app's requests be answered, then pending work, delays and animations of the next two
+     * seconds run (and the requests these started be answered too).
+     */
     public static void settle() {
+        answered();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
+    }
+
+    /**
+     * Runs the main looper (where Volley delivers) until no request of the app's Volley queue waits
+     * for its answer, for at most 20 s; a busy machine answers late, and a tap's result shows only
+     * after its answer.
+     */
+    private static void answered() {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            VolleyInstance volley = ReflectionHelpers.getStaticField(VolleyInstance.class, "instance");
+            if (volley == null || System.currentTimeMillis() > end) return;
+            Set<?> waiting = ReflectionHelpers.getField(volley.getRequestQueue(), "mCurrentRequests");
+            synchronized (waiting) {
+                if (waiting.isEmpty()) return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The texts a user sees: those of the shown views of the window and of open dialogs. */

@@ -52,8 +52,9 @@ public final class TestBackend {
         return server().state();
     }
 
-    /** Back to the seeded data, no sessions. */
+    /** Back to the seeded data, no sessions; the app's requests of an earlier test are cancelled. */
     public static void reset() {
+        AppDriver.newRequestQueue();
         server().reset();
     }
 
