@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -1152,6 +1153,8 @@ final class Api {
     Reply favourites(Req r, boolean ofMe) {
         List<Relation> all = new ArrayList<>();
         for (Relation f : s.favourites) if ((ofMe ? f.other : f.user) == r.me.id && s.users.containsKey(ofMe ? f.user : f.other)) all.add(f);
+        // Newest first; of those added in the same millisecond, the last added first.
+        Collections.reverse(all);
         all.sort(Comparator.comparingLong((Relation f) -> f.date).reversed());
         int page = pageOf(r), size = sizeOf(r);
         String key = ofMe ? "favouriteOf" : "favourite";
