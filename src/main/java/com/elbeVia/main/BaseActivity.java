@@ -206,6 +206,8 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
     private long backPressedAt;
     private final List<BaseActivityRunnable> pendingRunnables = new ArrayList<>();
     private Uri cameraPictureUri;
+    /** Set by performLogout, cleared by the next login. */
+    private boolean loggedOut;
 
     /**
      * PasscodeFragment reports a changed passcode with a global broadcast, while SettingsFragment
@@ -400,6 +402,7 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
     }
 
     private void onLoggedIn() {
+        loggedOut = false;
         toggleNavigationDrawerActive(true);
         setHeaderProfileData();
         navigationAdapter.notifyDataSetChanged();
@@ -418,9 +421,11 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
 
     /**
      * Ends the session: tells the server (when serverLogout), forgets the password and shows the
-     * login screen. Works also when the server has already dropped the session.
+     * login screen. Works also when the server has already dropped the session: until the next
+     * login, a request that finds the session lost (the logout itself among them) reports nothing.
      */
     public void performLogout(boolean serverLogout) {
+        loggedOut = true;
         EciftApplication.getEventLogger().onLogOutEvent();
         if (serverLogout) {
             SessionManager.serverLogout(this, null, error -> Log.w(TAG, "server logout failed: " + error));
@@ -432,7 +437,7 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
 
     @Override
     public void onSessionLost() {
-        Util.showSessionOut(this);
+        if (!loggedOut) Util.showSessionOut(this);
     }
 
     @Override

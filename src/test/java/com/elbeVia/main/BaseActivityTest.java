@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.elbeVia.R;
+import com.elbeVia.fragments.ContactsFragment;
 import com.elbeVia.fragments.LoginFragment;
 import com.elbeVia.fragments.PartnersFragment;
 import com.elbeVia.fragments.infoProfiles.ProfileInfoFragment;
@@ -35,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The app's start, login, logout and drawer, through the launcher and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,24 @@ public class BaseActivityTest {
         assertTrue(AppDriver.screen(app) instanceof LoginFragment);
         assertFalse(SessionManager.isLoggedIn());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer(app).getDrawerLockMode(GravityCompat.START));
+    }
+
+    @Test
+    public void aLostSessionShowsOneDialogWhoseOkLeadsToTheLoginScreen() {
+        BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
+        // The server forgets the session and the stored password no longer logs in (changed elsewhere).
+        SessionManager.setSession(TestBackend.ANNA, "changed-elsewhere", SessionManager.getSessionId(), 600);
+        TestBackend.server().reset();
+        openDrawerEntry(app, ContactsFragment.class.getName());
+
+        List<Dialog> shown = AppDriver.showingDialogs();
+        assertEquals(1, shown.size());
+        assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.alert_security_logout_text)));
+        ((androidx.appcompat.app.AlertDialog) shown.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+
+        assertTrue(AppDriver.screen(app) instanceof LoginFragment);
+        assertTrue(AppDriver.showingDialogs().isEmpty());
     }
 
     @Test

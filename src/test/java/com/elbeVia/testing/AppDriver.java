@@ -183,6 +183,13 @@ public final class AppDriver {
         }
     }
 
+    /** The dialogs open now. */
+    public static List<Dialog> showingDialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) open.add(dialog);
+        return open;
+    }
+
     /** The texts a user sees: those of the shown views of the window and of open dialogs. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -26,6 +26,7 @@ import com.elbeVia.fragments.settings.searchCriteria.SearchCriteriaFragment;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
+import com.elbeVia.utils.SessionManager;
 import com.elbeVia.utils.NavigationItem;
 import com.google.gson.JsonObject;
 
@@ -96,6 +97,13 @@ public class SettingsScreensTest {
         BaseActivity app = deleteProfile("anna-pass-1");
         TestBackend.await(() -> AppDriver.screen(app) instanceof LoginFragment);
         assertNull(user(TestBackend.ANNA));
+        AppDriver.settle();
+        assertTrue(AppDriver.showingDialogs().isEmpty());
+
+        AppDriver.login(app, TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
+        AppDriver.settle();
+        assertTrue(AppDriver.screen(app) instanceof LoginFragment);
+        assertFalse(SessionManager.isLoggedIn());
     }
 
     @Test
