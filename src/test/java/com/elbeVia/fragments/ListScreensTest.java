@@ -2,6 +2,8 @@ package com.elbeVia.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.elbeVia.R;
+import com.elbeVia.fragments.infoProfiles.ProfileActionsTest;
 import com.elbeVia.fragments.restricted.PaymentPackagesFragment;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
@@ -62,6 +65,21 @@ public class ListScreensTest {
         TestBackend.await(() -> names(app).equals(Arrays.asList("Can", "Ben")));
         shadowOf(app).clickMenuItem(R.id.action_1);
         TestBackend.await(() -> names(app).equals(Arrays.asList("David", "Can", "Ben")));
+
+        // Stars on anna's favourites (Can, Ben), not on David, who favourited her; the swipe action
+        // removes or adds the favourite on the server and the row, and a refresh keeps it.
+        assertEquals(Arrays.asList(false, true, true), stars(app));
+        row(app, "Can").findViewById(R.id.favorite_container).performClick();
+        TestBackend.await(() -> stars(app).equals(Arrays.asList(false, false, true)));
+        assertNull(ProfileActionsTest.relation("favourites", 1001, 1003));
+        TextView davidAction = row(app, "David").findViewById(R.id.tv_favorite);
+        assertEquals(app.getString(R.string.swipe_to_mark_partner_as_favorite), davidAction.getText().toString());
+        row(app, "David").findViewById(R.id.favorite_container).performClick();
+        TestBackend.await(() -> stars(app).equals(Arrays.asList(true, false, true)));
+        assertNotNull(ProfileActionsTest.relation("favourites", 1001, 1004));
+        ((PartnersFragment) AppDriver.screen(app)).onRefresh();
+        AppDriver.settle();
+        assertEquals(Arrays.asList(true, false, true), stars(app));
 
         // Can's row: swipe action "remove", then the confirm dialog.
         ListView list = list(app);
@@ -230,6 +248,17 @@ public class ListScreensTest {
             if (name != null && name.isShown()) names.add(name.getText().toString());
         }
         return names;
+    }
+
+    private static View row(BaseActivity app, String name) {
+        return list(app).getChildAt(names(app).indexOf(name));
+    }
+
+    /** Whether each shown row carries the favourite star, top to bottom. */
+    private static List<Boolean> stars(BaseActivity app) {
+        List<Boolean> stars = new ArrayList<>();
+        for (String name : names(app)) stars.add(row(app, name).findViewById(R.id.img_favourite).isShown());
+        return stars;
     }
 
     private static AlertDialog dialog(BaseActivity app) {

@@ -236,7 +236,7 @@ public class ProfileActionsTest {
         throw new AssertionError("no user " + userId);
     }
 
-    static JsonObject relation(String list, int user, int other) {
+    public static JsonObject relation(String list, int user, int other) {
         for (JsonElement e : TestBackend.state().getAsJsonArray(list)) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("user").getAsInt() == user && r.get("other").getAsInt() == other) return r;

@@ -1076,7 +1076,7 @@ final class Api {
             String url = r.v.profilePictureUrl(u, r.me);
             if (url != null) o.addProperty("user_profile_picture_url_display", url);
             o.addProperty("recommendation_is_new", p.isNew);
-            o.addProperty("recommendation_recommended_has_favorited_user", s.find(s.favourites, u.id, r.me.id) != null);
+            o.addProperty("recommendation_recommended_has_favorited_user", s.find(s.favourites, r.me.id, u.id) != null);
             o.addProperty("recommendation_name_display", u.firstname);
             o.addProperty("recommendation_matching_value", r.v.matching(r.me, u));
             list.add(o);
@@ -1205,8 +1205,8 @@ final class Api {
         o.addProperty("visitors_to_user_id_crypted", other.crypted);
         o.addProperty("visitors_visited_has_favorited_visitor", s.find(s.favourites, visited.id, visitor.id) != null);
         o.addProperty("visitors_visitor_has_favorited_visited", s.find(s.favourites, visitor.id, visited.id) != null);
-        o.addProperty("visitors_visited_name_display", visited.firstname);
-        o.addProperty("visitors_visitor_name_display", visitor.firstname);
+        o.addProperty("visitors_visited_name_display", r.v.shownName(viewer, visited));
+        o.addProperty("visitors_visitor_name_display", r.v.shownName(viewer, visitor));
         return o;
     }
 
