@@ -134,7 +134,7 @@ public class MessagesFragment extends BaseListFragment {
 
                 return false;
             }
-        });
+        }, getViewLifecycleOwner());
     }
 
     @Override
@@ -602,7 +602,8 @@ public class MessagesFragment extends BaseListFragment {
         Handler handler = new Handler(Looper.getMainLooper());
         // The dialog dismisses itself after 3000 ms on the main thread.
         handler.postDelayed(dialog::dismiss, 3000L);
-        // The delete action is hidden and the list reloaded so removed rows disappear.
+        // The choice is emptied, the delete action hidden and the list reloaded so removed rows disappear.
+        messageGsonList.clear();
         deleteMenuItem.setVisible(false);
         reload();
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbeVia.R;
+import com.elbeVia.fragments.ContactsFragment;
 import com.elbeVia.fragments.base.BaseListFragment;
 import com.elbeVia.fragments.infoProfiles.ProfileView;
 import com.elbeVia.gsonModels.messageModule.messages.MessageGson;
@@ -127,6 +128,25 @@ public class MessagesScreensTest {
         TestBackend.await(() -> !serverMessage(smile.messageIdCrypted).get("deleted_by_recipient").getAsBoolean()
                 && !serverMessage(request.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
         TestBackend.await(() -> messages.messagesAdapterInbox.getCount() == before);
+
+        // A later delete sends only its own choice.
+        MessageGson other = find(messages, m -> !m.messageIdCrypted.equals(smile.messageIdCrypted) && !m.messageIdCrypted.equals(request.messageIdCrypted));
+        rowView(messages, other).findViewById(R.id.swipe).performLongClick();
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        AppDriver.settle();
+        confirm(app);
+        TestBackend.await(() -> serverMessage(other.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
+        assertFalse(serverMessage(smile.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
+        assertFalse(serverMessage(request.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
+
+        // After leaving Messages and coming back, long-press and delete still work.
+        openDrawerEntry(app, ContactsFragment.class);
+        MessagesFragment again = openMessages(app);
+        rowView(again, find(again, m -> m.messageIdCrypted.equals(smile.messageIdCrypted))).findViewById(R.id.swipe).performLongClick();
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        AppDriver.settle();
+        confirm(app);
+        TestBackend.await(() -> serverMessage(smile.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
     }
 
     @Test
@@ -234,18 +254,23 @@ public class MessagesScreensTest {
     // ---- helpers
 
     private static MessagesFragment openMessages(BaseActivity app) {
+        openDrawerEntry(app, MessagesFragment.class);
+        MessagesFragment messages = (MessagesFragment) AppDriver.screen(app);
+        TestBackend.await(() -> messages.messagesAdapterInbox.isLoaded());
+        AppDriver.settle();
+        return messages;
+    }
+
+    private static void openDrawerEntry(BaseActivity app, Class<?> screen) {
         ListView drawer = app.findViewById(R.id.left_drawer);
         for (int i = drawer.getHeaderViewsCount(); i < drawer.getAdapter().getCount(); i++) {
-            if (((NavigationItem) drawer.getAdapter().getItem(i)).getFragmentName().equals(MessagesFragment.class.getName())) {
+            if (((NavigationItem) drawer.getAdapter().getItem(i)).getFragmentName().equals(screen.getName())) {
                 drawer.performItemClick(null, i, i);
                 AppDriver.settle();
-                MessagesFragment messages = (MessagesFragment) AppDriver.screen(app);
-                TestBackend.await(() -> messages.messagesAdapterInbox.isLoaded());
-                AppDriver.settle();
-                return messages;
+                return;
             }
         }
-        throw new AssertionError("no messages entry in the drawer");
+        throw new AssertionError("no drawer entry for " + screen.getName());
     }
 
     private static ChatFragment openChatWithBen(BaseActivity app) {
