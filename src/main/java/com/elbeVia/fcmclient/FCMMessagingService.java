@@ -160,20 +160,26 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     /**
      * The library's new device token is kept under the user's key, where NotificationsFragment
-     * reads it too, and registered for the logged-in user.
+     * reads it too, and registered for the logged-in user; logged out, it waits under the bare
+     * prefix for the next login.
      */
     @Override
     public void onNewToken(String token) {
-        if (SessionManager.isLoggedIn()) {
-            SharedPreferencesInstance.putString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + SessionManager.getUserIdCrypted(), token);
-            resume(this, SessionManager.getUserIdCrypted());
-        }
+        String userIdCrypted = SessionManager.isLoggedIn() ? SessionManager.getUserIdCrypted() : "";
+        SharedPreferencesInstance.putString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + userIdCrypted, token);
+        if (!userIdCrypted.isEmpty()) resume(this, userIdCrypted);
     }
 
     /**
-     * Sends the user's token with the operation and the message types not disabled.
+     * Sends the user's token with the operation and the message types not disabled; a register
+     * takes over a token that came while logged out.
      */
     private void register(String userIdCrypted, String operation) {
+        String waiting = SharedPreferencesInstance.getString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX, null);
+        if (waiting != null && "register".equals(operation) && !userIdCrypted.isEmpty()) {
+            SharedPreferencesInstance.putString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + userIdCrypted, waiting);
+            SharedPreferencesInstance.putString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX, null);
+        }
         String token = SharedPreferencesInstance.getString(SharedPreferencesInstance.KEY_FCM_TOKEN_PREFIX + userIdCrypted, null);
         if (token == null) {
             Log.w(TAG, "fcm " + operation + " skipped: no token yet for uid: " + userIdCrypted);

@@ -84,6 +84,21 @@ public class FCMMessagingServiceTest {
     }
 
     @Test
+    public void aTokenThatCameBeforeTheLoginIsRegisteredForTheUserWhoLogsIn() {
+        BaseActivity app = AppDriver.launch();
+        Robolectric.buildService(FCMMessagingService.class).create().get().onNewToken("device-token-2");
+        runStartedServices();
+
+        AppDriver.login(app, TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
+        TestBackend.await(() -> !(AppDriver.screen(app) instanceof LoginFragment));
+        AppDriver.settle();
+        runStartedServices();
+        TestBackend.await(() -> "register".equals(push("operation")));
+        assertEquals("device-token-2", push("push_notification_fcm_token"));
+        assertEquals(String.join(",", FcmMessageTypes.getAll()), push("push_notification_fcm_message_types"));
+    }
+
+    @Test
     public void aMessagePushShowsItsNotificationAndTheTapOpensTheChat() throws Exception {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
         JsonObject message = null;
