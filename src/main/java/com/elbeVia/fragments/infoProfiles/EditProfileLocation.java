@@ -24,8 +24,6 @@ import com.elbeVia.volley.client.VolleyClientUtils;
 import com.elbeVia.volley.requestHolders.SetfieldRequestHolder;
 import com.elbeVia.volley.requestHolders.register.ZipCodeRequestHolder;
 
-import java.util.Objects;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -49,6 +47,7 @@ public class EditProfileLocation extends ProfileEditFragment {
     public static UserInfoStorage userStorage = UserInfoStorage.getInstance();
 
     private FragmentEditLocationBinding binding;
+    private TextWatcher zipCodeWatcher;
     Map<String, String> countryMap;
     String[] countryValues;
 
@@ -202,7 +201,7 @@ public class EditProfileLocation extends ProfileEditFragment {
     }
 
     public void initZipCodeInput() {
-        binding.tvZipCode.addTextChangedListener(new TextWatcher() {
+        binding.tvZipCode.addTextChangedListener(zipCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.d(TAG, "beforeTextChanged");
@@ -298,6 +297,8 @@ public class EditProfileLocation extends ProfileEditFragment {
             // All fields are cleared and then refilled from storage, so only the current country's
             // inputs show a value.
             binding.tvCountry.setText(countryMap.get(countryStorage.getSelectedCountry()));
+            // A repeated answer (cache, then network) must not run the watcher of the first one.
+            binding.tvZipCode.removeTextChangedListener(zipCodeWatcher);
             binding.tvZipCode.setText("");
             binding.tvStateName.setText("");
             binding.tvProvince.setText("");
@@ -617,9 +618,9 @@ public class EditProfileLocation extends ProfileEditFragment {
     @Override
     public boolean onBackKeyPressed() {
         Log.v("CF", "onBackKeyPressed");
-        // An unchanged zip id, or a save already in flight, lets back proceed without a prompt.
-        // Returning false leaves the back press to default handling.
-        if (Objects.equals(userStorage.getUserZipcodeID(), countryStorage.getSelectedZipId())) {
+        // An unchanged location (or one confirmed as discarded), or a save already in flight, lets
+        // back proceed without a prompt. Returning false leaves the back press to default handling.
+        if (initialValue.equals(calculateHash())) {
             return false;
         }
         if (isSaving) {

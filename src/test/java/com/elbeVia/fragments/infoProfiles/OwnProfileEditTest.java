@@ -231,6 +231,39 @@ public class OwnProfileEditTest {
         assertEquals("104", server(TestBackend.ANNA).get("zipcode_id").getAsString());
     }
 
+    @Test
+    public void aTownOfAPostcodeWithSeveralIsPickedAndSaved() {
+        edit("Place of residence");
+        EditText zip = app.findViewById(R.id.tv_zip_code);
+        TestBackend.await(() -> text(R.id.tv_state_name).equals("Berlin - Berlin"));
+        zip.setText("");
+        type(zip, "10178");
+        TestBackend.await(() -> app.findViewById(R.id.img_arrow_de_open_item).isShown());
+
+        choose(R.id.tv_state_name, "103;10178", () -> Map.of("103;10178", "Berlin-Alexanderplatz - Berlin"));
+        TestBackend.await(() -> text(R.id.tv_state_name).equals("Berlin-Alexanderplatz - Berlin"));
+        saveAndWaitFor("Place of residence", "Berlin-Alexanderplatz");
+        assertEquals("103", server(TestBackend.ANNA).get("zipcode_id").getAsString());
+    }
+
+    @Test
+    public void aDiscardedPostcodeChangeLeavesTheEditorOnTheNextBack() {
+        edit("Place of residence");
+        EditText zip = app.findViewById(R.id.tv_zip_code);
+        TestBackend.await(() -> text(R.id.tv_state_name).equals("Berlin - Berlin"));
+        zip.setText("");
+        type(zip, "20095");
+        TestBackend.await(() -> text(R.id.tv_state_name).equals("Hamburg - Hamburg"));
+
+        app.onBackPressed();
+        AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.alert_confirm_cancel_message)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.screen(app) instanceof ProfileInfoFragment);
+        assertEquals("101", server(TestBackend.ANNA).get("zipcode_id").getAsString());
+    }
+
     /** Picks the entry of the country / place list screen (once its list has loaded), which then closes. */
     private void choose(int field, String key, Supplier<Map<String, String>> entries) {
         TestBackend.await(() -> entries.get() != null && entries.get().containsKey(key));
