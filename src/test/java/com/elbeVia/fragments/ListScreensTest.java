@@ -61,6 +61,7 @@ public class ListScreensTest {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
         open(app, PartnersFragment.class);
         assertEquals(Arrays.asList("David", "Can", "Ben"), names(app));
+        assertFalse(AppDriver.screen(app).getView().findViewById(R.id.ln_buttons).isShown());
         shadowOf(app).clickMenuItem(R.id.action_2);
         TestBackend.await(() -> names(app).equals(Arrays.asList("Can", "Ben")));
         shadowOf(app).clickMenuItem(R.id.action_1);
@@ -109,6 +110,7 @@ public class ListScreensTest {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
         open(app, FavouritesFragment.class);
         assertEquals(Arrays.asList("Ben", "Can"), names(app));
+        assertTrue(AppDriver.screen(app).getView().findViewById(R.id.ln_buttons).isShown());
 
         AppDriver.screen(app).getView().findViewById(R.id.btn_2).performClick();
         AppDriver.settle();

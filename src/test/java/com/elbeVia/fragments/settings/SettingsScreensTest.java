@@ -145,6 +145,7 @@ public class SettingsScreensTest {
     public void passcodeIsSetCheckedAtStartAndTurnedOff() {
         BaseActivity app = settings();
         tap(app, "passcode_active");
+        assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.passcodevc_title_set)));
         pin(app, "passcode_settings", "1357");
         pin(app, "passcode_settings", "1357");
         assertTrue(((CheckBoxPreference) preference(app, "passcode_active")).isChecked());
@@ -156,6 +157,7 @@ public class SettingsScreensTest {
 
         open(restarted);
         tap(restarted, "passcode_active");
+        assertTrue(AppDriver.visibleTexts(restarted).contains(restarted.getString(R.string.passcodevc_title_turnoff)));
         pin(restarted, "passcode_settings", "1357");
         assertFalse(((CheckBoxPreference) preference(restarted, "passcode_active")).isChecked());
         assertNull(AppDriver.restart().getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TYPE_CHECK_ACCESS));
