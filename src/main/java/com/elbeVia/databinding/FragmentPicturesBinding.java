@@ -3,6 +3,7 @@ package com.elbeVia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public final class FragmentPicturesBinding implements ViewBinding {
   public final LinearLayout lnInfo;
 
   @NonNull
-  public final ImageView more;
+  public final FrameLayout more;
 
   @NonNull
   public final SafeViewPager pager;
@@ -45,7 +46,7 @@ public final class FragmentPicturesBinding implements ViewBinding {
   public final RobotoTextView tvCount;
 
   private FragmentPicturesBinding(@NonNull RelativeLayout rootView, @NonNull ImageView close,
-      @NonNull LinearLayout llStatus, @NonNull LinearLayout lnInfo, @NonNull ImageView more,
+      @NonNull LinearLayout llStatus, @NonNull LinearLayout lnInfo, @NonNull FrameLayout more,
       @NonNull SafeViewPager pager, @NonNull RobotoTextView pictureStatus,
       @NonNull RobotoTextView tvCount) {
     this.rootView = rootView;
@@ -110,7 +111,7 @@ public final class FragmentPicturesBinding implements ViewBinding {
       }
 
       id = R.id.more;
-      ImageView more = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }

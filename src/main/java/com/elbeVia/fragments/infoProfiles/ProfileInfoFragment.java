@@ -285,8 +285,9 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
         if (profileType == 1) {
             title = c.getString(R.string.my_profile_page_name);
         } else {
-            // When no profile is available yet, the title falls back to the encrypted user id.
-            title = (defaultProfile != null) ? defaultProfile.userAlias : userIdCrypted;
+            // When no profile is available yet, the title falls back to the encrypted user id; an
+            // empty alias, to the display name.
+            title = (defaultProfile != null) ? (defaultProfile.userAlias.isEmpty() ? defaultProfile.userTopnameProfileDisplay : defaultProfile.userAlias) : userIdCrypted;
         }
         return title;
     }

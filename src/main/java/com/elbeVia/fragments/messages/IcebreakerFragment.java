@@ -182,14 +182,7 @@ public class IcebreakerFragment extends BaseFragment {
         // default handling.
         binding.elvQuestions.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             adapter.setSelected(groupPosition, childPosition);
-            boolean answered = true;
-            for (int i = 0; i < adapter.getGroupCount(); i++) {
-                if (adapter.getSelectedChildValueOfGroup(i) == -1) {
-                    answered = false;
-                    break;
-                }
-            }
-            footerBinding.btnIcebreaker.setEnabled(answered);
+            footerBinding.btnIcebreaker.setEnabled(answered());
             return false;
         });
 
@@ -261,11 +254,21 @@ public class IcebreakerFragment extends BaseFragment {
         }
     }
 
+    /** Whether every group, the forfeit group included, has a selection (-1 means none). */
+    private boolean answered() {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            if (adapter.getSelectedChildValueOfGroup(i) == -1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private void getQuestions() {
         if (detachedOrFinishing()) return;
 
-        // Stops repeat taps while the request runs. Both the success and error paths enable it
-        // again.
+        // Stops repeat taps while the request runs. The success path enables it once every group
+        // is answered, the error path at once.
         footerBinding.btnIcebreaker.setEnabled(false);
 
         ListIcebreakerRequestHolder requestHolder = new ListIcebreakerRequestHolder(getActivity(), currentPage);
@@ -296,7 +299,7 @@ public class IcebreakerFragment extends BaseFragment {
             binding.scrollStart.setVisibility(View.GONE);
             binding.elvQuestions.setFooterDividersEnabled(true);
             binding.elvQuestions.setVisibility(View.VISIBLE);
-            footerBinding.btnIcebreaker.setEnabled(true);
+            footerBinding.btnIcebreaker.setEnabled(adapter != null && answered());
         }, volleyError -> {
             Log.e(TAG, "IceBreaker Fragment get Questions error: " + volleyError.toString());
             volleyError.printStackTrace();

@@ -1,6 +1,7 @@
 package com.elbeVia.fragments.infoProfiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,9 @@ public class ProfileActionsTest {
         PicturesFragment pictures = (PicturesFragment) app.getSupportFragmentManager().findFragmentByTag(FragmentConstants.DIALOG_PICTURES);
         assertNotNull(pictures);
         assertEquals(2, pictures.pager.getAdapter().getCount());
+        // A partner's pictures offer no "More" menu: neither its icon nor its word shows.
+        assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.button_close)));
+        assertFalse(AppDriver.visibleTexts(app).contains(app.getString(R.string.button_more)));
     }
 
     @Test
@@ -190,7 +194,7 @@ public class ProfileActionsTest {
         AppDriver.settle();
     }
 
-    static String title(BaseActivity app, int itemId) {
+    public static String title(BaseActivity app, int itemId) {
         app.invalidateOptionsMenu();
         AppDriver.settle();
         return ((Toolbar) app.findViewById(R.id.toolbar)).getMenu().findItem(itemId).getTitle().toString();

@@ -1,6 +1,7 @@
 package com.elbeVia.fragments.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,12 @@ public class PartnerMessageScreensTest {
         TestBackend.await(() -> smile.binding.btnSendMessage.isShown());
         assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.smile_screen_smile_you_smiled_back_text, "Can")));
         assertEquals(View.GONE, smile.binding.btnSendSmileLayout.getVisibility());
+
+        // The profile opened from the message is titled with the member's name.
+        ProfileActionsTest.menu(app, R.id.action_show_profile);
+        TestBackend.await(() -> AppDriver.screen(app) instanceof ProfileInfoFragment);
+        AppDriver.settle();
+        assertEquals("Can", app.getSupportActionBar().getTitle().toString());
     }
 
     @Test
@@ -96,6 +103,14 @@ public class PartnerMessageScreensTest {
         assertEquals(4, messages(ANNA, DAVID, "re_icebreaker").get(0).getAsJsonObject("icebreaker").getAsJsonObject("answers").size());
         assertEquals(4, icebreaker.showResponse.getPartnerAnswers().size());
         assertEquals(app.getString(R.string.icebreaker_outbox_send_message_button), ((TextView) footerButton(icebreaker)).getText().toString());
+
+        // Back on David's profile, "Icebreaker score" opens the compared answers.
+        app.onBackPressed();
+        AppDriver.settle();
+        TestBackend.await(() -> ProfileActionsTest.title(app, R.id.action_icebreaker).equals(app.getString(R.string.partner_profile_popup_icebreaker_score)));
+        ProfileActionsTest.menu(app, R.id.action_icebreaker);
+        TestBackend.await(() -> AppDriver.screen(app) instanceof IcebreakerFragment
+                && ((IcebreakerFragment) AppDriver.screen(app)).state == IcebreakerFragment.ICE_BREAKER_RESULT);
     }
 
     @Test
@@ -196,6 +211,7 @@ public class PartnerMessageScreensTest {
         if (intro.isShown()) intro.findViewById(R.id.btn_icebreaker).performClick();
         TestBackend.await(() -> icebreaker.adapter != null && icebreaker.adapter.getGroupCount() == 5);
         AppDriver.settle();
+        assertFalse(footerButton(icebreaker).isEnabled());
         answerAll(icebreaker);
         footerButton(icebreaker).performClick();
         TestBackend.await(() -> icebreaker.state == IcebreakerFragment.ICE_BREAKER_SENT);

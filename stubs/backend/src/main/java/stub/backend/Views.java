@@ -238,6 +238,13 @@ final class Views {
         return !s.between(from.id, to.id, m -> m.from == from.id && m.type.endsWith("icebreaker")).isEmpty();
     }
 
+    boolean icebreakerWaiting(User from, User to) {
+        for (Message ib : s.between(from.id, to.id, m -> m.from == from.id && m.type.equals("icebreaker"))) {
+            if (s.between(from.id, to.id, m -> m.from == to.id && m.type.equals("re_icebreaker") && m.date >= ib.date).isEmpty()) return true;
+        }
+        return false;
+    }
+
     boolean wrote(User from, User to) {
         return !s.between(from.id, to.id, m -> m.from == from.id && m.type.equals("message")).isEmpty();
     }
@@ -288,8 +295,9 @@ final class Views {
         return null;
     }
 
+    /** Refused while an icebreaker of the viewer's waits for its answer; once answered, its result opens. */
     String icebreakerRefusal(User viewer, User u) {
-        if (icebreakerSent(viewer, u)) return "send_icebreaker_already_sent";
+        if (icebreakerWaiting(viewer, u)) return "send_icebreaker_already_sent";
         if (sentToday(viewer, "icebreaker") >= limit("icebreaker_per_day")) return "send_icebreaker_limit_reached";
         return null;
     }
