@@ -658,19 +658,24 @@ public class Util {
      * cast requires LinearLayout.LayoutParams.
      */
     public static void animateWidth(View view, int width, float weight, int animationDurationMillis) {
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // Each listener is removed from the observer it was added to (a view detached and attached
+        // again answers another one), or, where that one was a detached view's and has been merged
+        // into the window's, from the view's.
+        final ViewTreeObserver observer = view.getViewTreeObserver();
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
-                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                (observer.isAlive() ? observer : view.getViewTreeObserver()).removeOnPreDrawListener(this);
                 final int start = view.getWidth();
                 final float startWeight = ((LinearLayout.LayoutParams)view.getLayoutParams()).weight;
 
                 setNewWidth(view, width, weight);
-                view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                final ViewTreeObserver secondObserver = view.getViewTreeObserver();
+                secondObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override public boolean onPreDraw() {
-                        view.getViewTreeObserver().removeOnPreDrawListener(this);
+                        (secondObserver.isAlive() ? secondObserver : view.getViewTreeObserver()).removeOnPreDrawListener(this);
                         ValueAnimator anim = ValueAnimator.ofInt(start, width);
                         anim.setDuration(animationDurationMillis);
                         anim.addListener(new BasicAnimatorListener() {

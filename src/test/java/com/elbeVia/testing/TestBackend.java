@@ -22,6 +22,7 @@ public final class TestBackend {
     /** Seeded members (stubs/backend/src/main/resources/seed.json). */
     public static final String ANNA = "anna@example.com", ANNA_PASSWORD = "anna-pass-1";
     public static final String BEN = "ben@example.com", BEN_PASSWORD = "ben-pass-2";
+    public static final String CAN = "can@example.com", CAN_PASSWORD = "can-pass-3";
     /** A member whose registration is not completed (registration_completed:false). */
     public static final String FARAH = "farah@example.com", FARAH_PASSWORD = "farah-pass-6";
 

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -18,11 +21,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.elbeVia.R;
+import com.elbeVia.fragments.VisitorsFragment;
 import com.elbeVia.fragments.base.BaseListFragment;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
+import com.elbeVia.utils.NavigationItem;
 import com.elbeVia.utils.adapters.UsersAdapter;
 import com.elbeVia.utils.widgets.EciftNetworkImageView;
 import com.google.gson.JsonElement;
@@ -33,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +78,38 @@ public class ProfileActionsTest {
         // A partner's pictures offer no "More" menu: neither its icon nor its word shows.
         assertTrue(AppDriver.visibleTexts(app).contains(app.getString(R.string.button_close)));
         assertFalse(AppDriver.visibleTexts(app).contains(app.getString(R.string.button_more)));
+    }
+
+    @Test
+    public void theProfileOfAMemberSmiledAtOpensAgainWithNoFrameCancelled() {
+        BaseActivity app = AppDriver.loggedIn(TestBackend.CAN, TestBackend.CAN_PASSWORD);
+        ListView drawer = app.findViewById(R.id.left_drawer);
+        for (int i = drawer.getHeaderViewsCount(); i < drawer.getAdapter().getCount(); i++) {
+            if (((NavigationItem) drawer.getAdapter().getItem(i)).getFragmentName().equals(VisitorsFragment.class.getName())) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        AppDriver.settle();
+        openPartner(app, ANNA);
+        app.onBackPressed();
+        AppDriver.settle();
+
+        // Again, with frames between the cached answer and the server's, as on a device.
+        int row = rowOf(partners(app), crypted(ANNA));
+        ListView list = ((BaseListFragment) AppDriver.screen(app)).getListView();
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            SystemClock.sleep(1);
+        }
+        AppDriver.settle();
+
+        // No pre-draw listener is left behind that cancels every frame of the window.
+        assertFalse(ReflectionHelpers.callInstanceMethod(app.getWindow().getDecorView().getViewTreeObserver(), "dispatchOnPreDraw"));
+        assertEquals("Anna", app.getSupportActionBar().getTitle().toString());
+        ProfileView anna = ((ProfilesFragment) AppDriver.screen(app)).pagerAdapter.getView(row);
+        assertFalse(anna.findViewById(R.id.btn_send_smile_layout).isEnabled());
     }
 
     @Test
