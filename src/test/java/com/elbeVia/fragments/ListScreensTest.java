@@ -66,6 +66,7 @@ public class ListScreensTest {
         TestBackend.await(() -> names(app).equals(Arrays.asList("Can", "Ben")));
         shadowOf(app).clickMenuItem(R.id.action_1);
         TestBackend.await(() -> names(app).equals(Arrays.asList("David", "Can", "Ben")));
+        AppDriver.settle(); // the list's second answer (the server's, after the cache's) too
 
         // Stars on anna's favourites (Can, Ben), not on David, who favourited her; the swipe action
         // removes or adds the favourite on the server and the row, and a refresh keeps it.
