@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,7 +25,6 @@ import com.elbeVia.retrofit.requestmodels.FcmMessageTypes;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
-import com.elbeVia.utils.NavigationItem;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,7 +56,7 @@ public class FCMMessagingServiceTest {
         runStartedServices();
         TestBackend.await(() -> "register".equals(push("operation")));
 
-        SettingsFragment settings = (SettingsFragment) drawer(app, SettingsFragment.class.getName());
+        SettingsFragment settings = (SettingsFragment) AppDriver.openDrawerEntry(app, SettingsFragment.class.getName());
         settings.onPreferenceClick(settings.findPreference("logout"));
         AppDriver.settle();
         DialogFragment confirm = (DialogFragment) app.getSupportFragmentManager().findFragmentByTag(FragmentConstants.FRAGMENT_SIMPLE_ALERT_DIALOG);
@@ -75,7 +73,7 @@ public class FCMMessagingServiceTest {
         assertEquals("device-token-1", push("push_notification_fcm_token"));
         assertEquals(String.join(",", FcmMessageTypes.getAll()), push("push_notification_fcm_message_types"));
 
-        settings = (SettingsFragment) drawer(app, SettingsFragment.class.getName());
+        settings = (SettingsFragment) AppDriver.openDrawerEntry(app, SettingsFragment.class.getName());
         settings.getPreferenceManager().getSharedPreferences().edit().putBoolean(SettingsFragment.NOTIFICATIONS_ACTIVE, false).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         runStartedServices();
@@ -150,17 +148,5 @@ public class FCMMessagingServiceTest {
             if (email.equals(u.getAsJsonObject().get("email").getAsString())) return u.getAsJsonObject();
         }
         throw new AssertionError("no user " + email);
-    }
-
-    private static androidx.fragment.app.Fragment drawer(BaseActivity app, String fragmentName) {
-        ListView list = app.findViewById(R.id.left_drawer);
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            if (((NavigationItem) list.getAdapter().getItem(i)).getFragmentName().equals(fragmentName)) {
-                list.performItemClick(null, i, i);
-                AppDriver.settle();
-                return AppDriver.screen(app);
-            }
-        }
-        throw new AssertionError("no drawer entry " + fragmentName);
     }
 }

@@ -112,7 +112,7 @@ public class BaseActivityTest {
     public void logoutFromTheSettingsReturnsToTheLoginScreen() {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
         assertEquals(1, TestBackend.state().get("sessions").getAsInt());
-        openDrawerEntry(app, SettingsFragment.class.getName());
+        AppDriver.openDrawerEntry(app, SettingsFragment.class.getName());
         SettingsFragment settings = (SettingsFragment) AppDriver.screen(app);
 
         settings.onPreferenceClick(settings.findPreference("logout"));
@@ -133,7 +133,7 @@ public class BaseActivityTest {
         // The server forgets the session and the stored password no longer logs in (changed elsewhere).
         SessionManager.setSession(TestBackend.ANNA, "changed-elsewhere", SessionManager.getSessionId(), 600);
         TestBackend.server().reset();
-        openDrawerEntry(app, ContactsFragment.class.getName());
+        AppDriver.openDrawerEntry(app, ContactsFragment.class.getName());
 
         List<Dialog> shown = AppDriver.showingDialogs();
         assertEquals(1, shown.size());
@@ -152,7 +152,7 @@ public class BaseActivityTest {
 
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             String fragmentName = ((NavigationItem) list.getAdapter().getItem(i)).getFragmentName();
-            openDrawerEntry(app, fragmentName);
+            AppDriver.openDrawerEntry(app, fragmentName);
             assertEquals(fragmentName, AppDriver.screen(app).getClass().getName());
         }
 
@@ -173,18 +173,6 @@ public class BaseActivityTest {
         Fragment profile = AppDriver.screen(app);
         assertTrue(profile instanceof ProfileInfoFragment);
         assertEquals(1, profile.getArguments().getInt(ProfileInfoFragment.PROFILE_TYPE));
-    }
-
-    private static void openDrawerEntry(BaseActivity app, String fragmentName) {
-        ListView list = app.findViewById(R.id.left_drawer);
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            if (((NavigationItem) list.getAdapter().getItem(i)).getFragmentName().equals(fragmentName)) {
-                list.performItemClick(null, i, i);
-                AppDriver.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry for " + fragmentName);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elbeVia.R;
 import com.elbeVia.fragments.LoginFragment;
 import com.elbeVia.main.BaseActivity;
+import com.elbeVia.utils.NavigationItem;
 import com.elbeVia.utils.SessionManager;
 import com.elbeVia.volley.VolleyInstance;
 
@@ -142,6 +144,19 @@ public final class AppDriver {
         View button = activity.findViewById(R.id.btn_login);
         if (!button.isEnabled()) throw new AssertionError("the login button is disabled");
         button.performClick();
+    }
+
+    /** Taps the drawer entry of the named screen and returns the screen once it settles. */
+    public static Fragment openDrawerEntry(BaseActivity activity, String fragmentName) {
+        ListView list = activity.findViewById(R.id.left_drawer);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (((NavigationItem) list.getAdapter().getItem(i)).getFragmentName().equals(fragmentName)) {
+                list.performItemClick(null, i, i);
+                settle();
+                return screen(activity);
+            }
+        }
+        throw new AssertionError("no drawer entry for " + fragmentName);
     }
 
     /** The screen in the activity's fragment container. */

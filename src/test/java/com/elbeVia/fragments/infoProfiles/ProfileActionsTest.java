@@ -27,7 +27,6 @@ import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
-import com.elbeVia.utils.NavigationItem;
 import com.elbeVia.utils.adapters.UsersAdapter;
 import com.elbeVia.utils.widgets.EciftNetworkImageView;
 import com.google.gson.JsonElement;
@@ -83,22 +82,13 @@ public class ProfileActionsTest {
     @Test
     public void theProfileOfAMemberSmiledAtOpensAgainWithNoFrameCancelled() {
         BaseActivity app = AppDriver.loggedIn(TestBackend.CAN, TestBackend.CAN_PASSWORD);
-        ListView drawer = app.findViewById(R.id.left_drawer);
-        for (int i = drawer.getHeaderViewsCount(); i < drawer.getAdapter().getCount(); i++) {
-            if (((NavigationItem) drawer.getAdapter().getItem(i)).getFragmentName().equals(VisitorsFragment.class.getName())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        AppDriver.settle();
+        AppDriver.openDrawerEntry(app, VisitorsFragment.class.getName());
         openPartner(app, ANNA);
         app.onBackPressed();
         AppDriver.settle();
 
         // Again, with frames between the cached answer and the server's, as on a device.
-        int row = rowOf(partners(app), crypted(ANNA));
-        ListView list = ((BaseListFragment) AppDriver.screen(app)).getListView();
-        int position = list.getHeaderViewsCount() + row;
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        int row = tapPartnerRow(app, ANNA);
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             SystemClock.sleep(1);
@@ -199,18 +189,23 @@ public class ProfileActionsTest {
 
     /** Taps the partner's row of the partners list (the main screen) and waits for the profile. */
     public static ProfileView openPartner(BaseActivity app, int userId) {
-        UsersAdapter partners = partners(app);
-        int row = rowOf(partners, crypted(userId));
-        ListView list = ((BaseListFragment) AppDriver.screen(app)).getListView();
-        int position = list.getHeaderViewsCount() + row;
-        list.setSelection(position);
-        AppDriver.settle();
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        int row = tapPartnerRow(app, userId);
         AppDriver.settle();
         ProfilesFragment profiles = (ProfilesFragment) AppDriver.screen(app);
         TestBackend.await(() -> profiles.pagerAdapter.getView(row) != null && profiles.pagerAdapter.getView(row).isLoaded());
         AppDriver.settle();
         return profiles.pagerAdapter.getView(row);
+    }
+
+    /** Taps the partner's row of the list screen shown; returns its row. */
+    private static int tapPartnerRow(BaseActivity app, int userId) {
+        int row = rowOf(partners(app), crypted(userId));
+        ListView list = ((BaseListFragment) AppDriver.screen(app)).getListView();
+        int position = list.getHeaderViewsCount() + row;
+        list.setSelection(position);
+        AppDriver.settle();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        return row;
     }
 
     private static UsersAdapter partners(BaseActivity app) {

@@ -24,7 +24,6 @@ import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
-import com.elbeVia.utils.NavigationItem;
 import com.elbeVia.utils.SessionManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,7 +139,7 @@ public class MessagesScreensTest {
         assertFalse(serverMessage(request.messageIdCrypted).get("deleted_by_recipient").getAsBoolean());
 
         // After leaving Messages and coming back, long-press and delete still work.
-        openDrawerEntry(app, ContactsFragment.class);
+        AppDriver.openDrawerEntry(app, ContactsFragment.class.getName());
         MessagesFragment again = openMessages(app);
         rowView(again, find(again, m -> m.messageIdCrypted.equals(smile.messageIdCrypted))).findViewById(R.id.swipe).performLongClick();
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
@@ -254,23 +253,11 @@ public class MessagesScreensTest {
     // ---- helpers
 
     private static MessagesFragment openMessages(BaseActivity app) {
-        openDrawerEntry(app, MessagesFragment.class);
+        AppDriver.openDrawerEntry(app, MessagesFragment.class.getName());
         MessagesFragment messages = (MessagesFragment) AppDriver.screen(app);
         TestBackend.await(() -> messages.messagesAdapterInbox.isLoaded());
         AppDriver.settle();
         return messages;
-    }
-
-    private static void openDrawerEntry(BaseActivity app, Class<?> screen) {
-        ListView drawer = app.findViewById(R.id.left_drawer);
-        for (int i = drawer.getHeaderViewsCount(); i < drawer.getAdapter().getCount(); i++) {
-            if (((NavigationItem) drawer.getAdapter().getItem(i)).getFragmentName().equals(screen.getName())) {
-                drawer.performItemClick(null, i, i);
-                AppDriver.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry for " + screen.getName());
     }
 
     private static ChatFragment openChatWithBen(BaseActivity app) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.*;
@@ -16,7 +15,6 @@ import com.elbeVia.fragments.VisitorsFragment;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
-import com.elbeVia.utils.NavigationItem;
 import com.elbeVia.utils.SessionManager;
 import com.google.gson.JsonObject;
 
@@ -38,7 +36,7 @@ public class PaymentPackagesFragmentTest {
     @Test
     public void packagesFromTheDrawerShowBillingUnavailableAndPremiumStaysLocked() {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
-        drawer(app, PaymentPackagesFragment.class.getName());
+        AppDriver.openDrawerEntry(app, PaymentPackagesFragment.class.getName());
         PaymentPackagesFragment packages = (PaymentPackagesFragment) AppDriver.screen(app);
 
         TextView error = packages.getView().findViewById(R.id.tv_error_msg);
@@ -52,7 +50,7 @@ public class PaymentPackagesFragmentTest {
     @Test
     public void aPaidPurchaseIsReportedToTheServerWhichMakesNobodyPremium() {
         BaseActivity app = AppDriver.loggedIn(TestBackend.ANNA, TestBackend.ANNA_PASSWORD);
-        drawer(app, VisitorsFragment.class.getName());
+        AppDriver.openDrawerEntry(app, VisitorsFragment.class.getName());
         AppDriver.screen(app).getView().findViewById(R.id.btn_2).performClick(); // "my visitors": RestrictionEvent
         AppDriver.settle();
         PaymentPackagesFragment packages = (PaymentPackagesFragment) AppDriver.screen(app);
@@ -84,18 +82,6 @@ public class PaymentPackagesFragmentTest {
             if (TestBackend.ANNA.equals(u.getAsJsonObject().get("email").getAsString())) return u.getAsJsonObject();
         }
         throw new AssertionError("no Anna on the server");
-    }
-
-    private static void drawer(BaseActivity app, String fragmentName) {
-        ListView list = app.findViewById(R.id.left_drawer);
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            if (((NavigationItem) list.getAdapter().getItem(i)).getFragmentName().equals(fragmentName)) {
-                list.performItemClick(null, i, i);
-                AppDriver.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + fragmentName);
     }
 
     /** A billing connection that acknowledges, on its own thread as billing does; nothing else is used. */
