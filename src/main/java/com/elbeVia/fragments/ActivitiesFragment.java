@@ -181,8 +181,8 @@ public class ActivitiesFragment extends BaseListFragment {
             @Override
             protected boolean processResponse(ActivitiesMainResponseGson response) {
 
-                // The adapter is given the current params, which are not necessarily the ones the
-                // request was sent with.
+                // The adapter is given the current params, which match the ones the request was
+                // sent with.
                 activitiesAdapter.setData(response.response.activities, 1, PAGE_SIZE, params);
 
                 // The data is always stored, but the adapter is attached only while the fragment
@@ -246,8 +246,14 @@ public class ActivitiesFragment extends BaseListFragment {
         // Refreshing the header here keeps it in step with the params being requested.
         updateFilterHeader();
 
+        final String requestParams = params;
+        Response.Listener<ActivitiesMainResponseGson> currentOnly = response -> {
+            if (listener != null && requestParams.equals(params)) {
+                listener.onResponse(response);
+            }
+        };
         VolleyClientUtils.performVolleyTask(
-                new ActivitiesRequestHolder(getBaseActivity(), params, 0, PAGE_SIZE), listener, new BaseListFragment.ErrorListener()
+                new ActivitiesRequestHolder(getBaseActivity(), requestParams, 0, PAGE_SIZE), currentOnly, new BaseListFragment.ErrorListener()
         );
     }
 
