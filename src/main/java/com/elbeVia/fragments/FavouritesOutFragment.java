@@ -154,10 +154,14 @@ public class FavouritesOutFragment extends BaseListFragment implements Favourite
             Log.d(TAG, "reload data");
             reload(false);
         } else {
-            // Outside a broadcast, a loaded fragment only reattaches the favourites adapter. A
+            // Outside a broadcast, a loaded fragment only reattaches the selected tab's adapter. A
             // first load always fetches the left tab.
             if (isLoaded() && favouritesAdapter != null) {
-                setAdapter(favouritesAdapter);
+                if (isFavourites()) {
+                    setAdapter(favouritesAdapter);
+                } else {
+                    setAdapter(favouritesOfAdapter);
+                }
                 return;
             }
             favouritesAdapter.reload(false, favouriteListener);
