@@ -53,6 +53,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private boolean autoLoginPerformed;
 	private boolean animationShown;
+	private boolean loginPending;
 
 	public static LoginFragment newInstance(boolean autoLogin, boolean afterRegistration) {
 		Bundle bundle = new Bundle();
@@ -296,6 +297,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		// Disabled first so taps and the IME action cannot start a second login. It is re-enabled
 		// only by the error callbacks; success leaves it disabled.
 		binding.btnLogin.setEnabled(false);
+		loginPending = true;
 		Util.closeInput(EciftApplication.getInstance(), binding.editUser);
 		getBaseActivity().startProgress();
 		String email = binding.editUser.getText().toString();
@@ -326,6 +328,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onIncompleteRegistrationLogin(String email, String pass) {
+		loginPending = false;
 		if(detachedOrFinishing()) return;
 		getBaseActivity().stopProgress();
 		getBaseActivity().launchRegistration(email, pass);
@@ -333,6 +336,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onLoginError(String error) {
+		loginPending = false;
 		if(detachedOrFinishing()) return;
 		getBaseActivity().stopProgress();
 		SimpleAlertDialogFragment.newInstance(null, error, null, false, false).show(getParentFragmentManager(), "login");
@@ -342,6 +346,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		loginPending = false;
 		if(detachedOrFinishing()) return;
 		getBaseActivity().stopProgress();
 		handleVolleyError(error, 0);
@@ -363,7 +368,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		checkEnableLoginButton();
+		if(!loginPending) {
+			checkEnableLoginButton();
+		}
 	}
 
 	@Override
