@@ -141,7 +141,8 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
 			((UsersAdapter) adapter).onDetachView();
 		}
 
-		getListView().addFooterView(getFooter());
+		if (getListView().getFooterViewsCount() == 0)
+			getListView().addFooterView(getFooter());
 		if (adapter != listAdapter) {
 			getListView().setAdapter(listAdapter);
 			// attach new adapter
@@ -331,7 +332,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
 	}
 
 	public View getFooter() {
-		// Inflated once per fragment and reused for every list view it is attached to.
+		// Inflated once per view and reused until that view is destroyed.
 		if (footerBinding == null) {
 			footerBinding = LayoutListFooterBinding.inflate(getLayoutInflater(), getListView(), false);
 		}
@@ -441,6 +442,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
 		firstListPosition = getListView().getFirstVisiblePosition();
 		// Dropped so onCreateView takes the header from the new binding.
 		filterHeader = null;
+		footerBinding = null;
 	}
 
 	@Override
