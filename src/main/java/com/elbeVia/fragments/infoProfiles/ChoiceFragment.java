@@ -197,7 +197,7 @@ public class ChoiceFragment extends ProfileEditFragment
 
             // For max 1 a single string is sent. Otherwise no checked values send "", and one or
             // more send an array. For example, max 3 with "a" and "b" checked sends ["a","b"].
-            if (max == 1) {
+            if (max == 1 && checkedValues.size() > 0) {
                 container.put(fieldIdParts[fieldIdParts.length - 1], checkedValues.get(0));
             } else if (checkedValues.size() == 0) {
                 container.put(fieldIdParts[fieldIdParts.length - 1], "");
