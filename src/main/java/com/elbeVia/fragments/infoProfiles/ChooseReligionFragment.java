@@ -135,6 +135,7 @@ public class ChooseReligionFragment extends ChoiceFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // super adds and checks the religion rows first, so the denomination views are appended
         // after them. inflater and choicesContainer are set there too.
+        denominationViews.clear();
         super.onViewCreated(view, savedInstanceState);
 
         Log.v("CRF", "onViewCreated");
