@@ -164,9 +164,10 @@ public class CountrySelectFragment extends BaseFragment implements SimpleAlertDi
                         scrollTo = i;
                     }
                     billingDataCountryContainer.addView(item);
-                    // Also preselects the entry whose key equals the zip id already held in
-                    // storage. scrollTo ends at the last matching index.
-                    if(key.equals(countriesStorage.getSelectedZipId())){
+                    // Except for province and district lists, also preselects the entry whose key
+                    // equals the zip id already held in storage. scrollTo ends at the last
+                    // matching index.
+                    if(fieldID != 1 && fieldID != 2 && key.equals(countriesStorage.getSelectedZipId())){
                         item.setChecked(true);
                         scrollTo = i;
                     }
