@@ -213,10 +213,10 @@ public class EditProfileLocation extends ProfileEditFragment {
                 Integer expectedLength = BuildConfig.ZIP_COUNTRIES.get(countryStorage.getSelectedCountry());
                 // Look up the city once the last zip character has been typed
                 if (expectedLength != null) {
-                    // Fires only when a single character lands in the last slot. For example, with
-                    // an expected length of 5, typing the fifth character gives start 4 and count
-                    // 1. Pasting all 5 at once gives start 0 and count 5, which does not match.
-                    if (start == expectedLength - 1 && count == 1) {
+                    // Fires only when a single typed character makes the zip full length, in any
+                    // slot. For example, with an expected length of 5, typing the fifth character
+                    // gives count 1. Pasting all 5 at once gives count 5, which does not match.
+                    if (count == 1 && charSequence.length() == expectedLength) {
                         getCity(charSequence.toString());
                     }
                 }
