@@ -114,7 +114,7 @@ public class NumberPickerFragment extends ProfileEditFragment {
 
                 final float xDist = e2.getX()-downEvent.getX();
                 final float yDist = e2.getY()-downEvent.getY();
-                if (Math.abs(yDist) > Math.abs(yDist)) {
+                if (Math.abs(yDist) > Math.abs(xDist)) {
                     return true;
                 }
 
@@ -164,9 +164,9 @@ public class NumberPickerFragment extends ProfileEditFragment {
         };
         minusButton.setOnTouchListener((v, event) -> handlePlusMinusTouch(event, minusActor));
 
-        // Baseline for the save item and the discard dialog. It is taken after any restored value
-        // is applied, so an edit carried over a rotation counts as unchanged.
-        initialValue = calculateHash();
+        // Baseline for the save item and the discard dialog. It is taken from the clamped argument
+        // value, so an edit carried over a rotation still counts as changed.
+        initialValue = String.valueOf(Math.max(minVal, Math.min(maxVal, args.getInt(VALUE))));
     }
 
     protected void updateValue() {
