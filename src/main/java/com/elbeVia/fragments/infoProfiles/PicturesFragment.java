@@ -255,7 +255,7 @@ public class PicturesFragment extends DialogFragment implements SimpleAlertDialo
             galleryAdapter.changePictures(pictures);
         }
         galleryAdapter.notifyDataSetChanged();
-        position = Math.min(position, galleryAdapter.getCount() - 1);
+        position = Math.min(pager.getCurrentItem(), galleryAdapter.getCount() - 1);
         onPictureSelected(position);
     }
 
@@ -269,7 +269,7 @@ public class PicturesFragment extends DialogFragment implements SimpleAlertDialo
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(this);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
