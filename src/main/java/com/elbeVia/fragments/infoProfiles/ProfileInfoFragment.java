@@ -205,6 +205,10 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
             Log.e(TAG, "set profile picture error: " + error.toString());
             error.printStackTrace();
 
+            if (detachedOrFinishing()) {
+                return;
+            }
+
             getBaseActivity().stopProgress();
         };
 
@@ -308,8 +312,8 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
 
     /**
      * While inactive, the runnable is dropped. If the profile is already loaded (factfile set), it
-     * is posted to run now. In every case it is also queued, and onProfileLoadResult drains the
-     * queue on the next successful load.
+     * is posted to run now. Otherwise it is queued, and onProfileLoadResult drains the queue on
+     * the next successful load.
      */
     private void whenProfileLoaded(Runnable r) {
         Log.d(TAG, "whenProfileLoaded");
@@ -325,6 +329,7 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
                     r.run();
                 }
             });
+            return;
         }
 
         whenProfileLoadedRunnables.add(r);
@@ -390,6 +395,9 @@ public class ProfileInfoFragment extends BaseFragment implements OnPictureUpload
     public void onPictureUploaded(PictureGson picture) {
         Log.d(TAG, "onPictureUploaded: " + picture.pictureIdCrypted);
 
+        if (defaultProfile.pictures == null) {
+            defaultProfile.pictures = new ArrayList<>();
+        }
         defaultProfile.pictures.add(picture);
         // Only on the own profile can an upload become the main picture.
         if (profileType == 1 && picture.isProfilePicture) {
