@@ -806,7 +806,7 @@ public class ProfileItemAdapter extends BaseAdapter {
     public ProfileItem getFactfile_Languages() {
         return profile.factfile == null ? null : new SetProfileItemWithOther("factfile.languages",
                 getString(R.string.profile_detail_title_factfile_lang),
-                profile.factfile.factfileOtherLangNotApproved,
+                "factfile_other_lang_not_approved",
                 "factfile",
                 "factfile_lang") {
             @Override
@@ -1671,7 +1671,7 @@ public class ProfileItemAdapter extends BaseAdapter {
                 // Once a smile was received, the container stops taking taps, its label is cleared
                 // and hidden, and it shrinks to the collapsed width unless it already has that
                 // width.
-                btnSendSmileContainer.setEnabled(!profile.userSendSmileReceived);
+                btnSendSmileContainer.setEnabled(enabled && !profile.userSendSmileReceived);
                 if (profile.userSendSmileReceived) {
                     int smileBtnExpend = getContext().getResources().getDimensionPixelSize(R.dimen.smile_button_collapsed_width);
 
