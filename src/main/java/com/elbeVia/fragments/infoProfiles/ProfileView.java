@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.collection.ArrayMap;
@@ -96,6 +97,7 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
 
     private boolean updateActionBar = false;
     private Runnable updateActionBarRunnable = this::updateActionBar;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     private ProfileItemAdapter profileItemAdapter;
 
@@ -221,13 +223,17 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
         // Scroll callbacks only raise the flag. This listener turns them into at most one posted
         // action bar update per frame, and it also picks up the flag set in drawInfo and
         // loadingDefaultView.
-        listView.getViewTreeObserver().addOnPreDrawListener(() -> {
+        if(preDrawListener!=null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = () -> {
             if (updateActionBar) {
                 updateActionBar = false;
                 listView.post(updateActionBarRunnable);
             }
             return true;
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     @Override
@@ -238,6 +244,10 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
         if(listView!=null) {
             listView.setScrollViewListener(this);
         }
+        if(preDrawListener!=null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        }
     }
 
     @Override
@@ -246,10 +256,15 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
         if(listView!=null) {
             listView.setScrollViewListener(null);
         }
+        if(preDrawListener!=null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
     }
 
     private void checkForSendSmileAllowed() {
-        onSmileMenuItemClick(defaultProfile.userIdCrypted);
+        if(BaseActivity.checkAccessPermissions(fragment.getBaseActivity(), defaultProfile, "send_smile")) {
+            onSmileMenuItemClick(defaultProfile.userIdCrypted);
+        }
     }
 
     private void checkForIceBreakerAllowed() {
@@ -631,11 +646,14 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
 
     /**
      * This is the error listener for the favourite, photo release and forfeit requests, so their
-     * failures end here with no further handling.
+     * failures are reported here.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        if(detachedOrFinishing()) {
+            return;
+        }
+        fragment.handleVolleyError(volleyError, 0);
     }
 
     @Override
@@ -836,7 +854,7 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
             topName = defaultProfile.userAlias;
         } else {
             if (usersAdapter == null) {
-                topName = defaultProfile.userTopnameProfileDisplay;
+                topName = defaultProfile!=null?defaultProfile.userTopnameProfileDisplay:title;
             } else {
                 topName = usersAdapter.getTitle(position);
             }
@@ -995,15 +1013,16 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
             // receives the result.
             loadingProfiles.put(userIdCrypted, new WeakReference<>(profileView));
 
+            final boolean myProfileRequest = userIdCrypted == null || userIdCrypted.equals(SessionManager.getUserIdCrypted());
+
             Response.Listener<ProfileInfoMainResponseGson> listener = response -> {
                 // The listener is told about every result, including nulls on error, even when no
                 // view is still registered for the id.
                 if (profileLoadListener != null) {
                     profileLoadListener.onProfileLoadResult(userIdCrypted, response.response.profile);
-                    // isMyProfile is static and is set just before each request. If a second load
-                    // starts before this response arrives, the flag reflects the latest request,
-                    // not this one.
-                    if (isMyProfile) {
+                    // myProfileRequest is captured for this request, so a later load cannot
+                    // change it before this response arrives.
+                    if (myProfileRequest) {
                         UserInfoStorage.getInstance().fillValues(response);
                     }
                 }
