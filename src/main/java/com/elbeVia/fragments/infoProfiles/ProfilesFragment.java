@@ -68,7 +68,10 @@ public class ProfilesFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "update data from receive broadcast");
             if (pagerAdapter != null) {
-                pagerAdapter.getView(currentPosition).refresh();
+                ProfileView profileView = pagerAdapter.getView(currentPosition);
+                if (profileView != null) {
+                    profileView.refresh();
+                }
             }
         }
 
