@@ -147,6 +147,9 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        if (sp != null) {
+            sp.release();
+        }
     }
 
     @Override
@@ -176,13 +179,15 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
 
-        sp = new SoundPool.Builder()
-                .setMaxStreams(1)
-                .setAudioAttributes(audioAttributes)
-                .build();
+        if (sp == null) {
+            sp = new SoundPool.Builder()
+                    .setMaxStreams(1)
+                    .setAudioAttributes(audioAttributes)
+                    .build();
 
-        // The notification sound is loaded once per created view into a single-stream pool.
-        soundIdMessage = sp.load(getActivity().getApplicationContext(), R.raw.text_notification, 1);
+            // The notification sound is loaded once per fragment into a single-stream pool.
+            soundIdMessage = sp.load(getActivity().getApplicationContext(), R.raw.text_notification, 1);
+        }
 
         //UI
         lnSend = (LinearLayout) root.findViewById(R.id.ln_send);
@@ -199,6 +204,14 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
         btnSend.setEnabled(false);
         editMess.setEnabled(false);
         btnSend.setOnClickListener(v -> sendMessage());
+        // The header is added as non-selectable before the adapter and takes list position 0,
+        // which the row arithmetic after loading older pages relies on.
+        View header = inflater.inflate(R.layout.layout_chat_header, chatList, false);
+        btnLoadMore = (Button) header.findViewById(R.id.btn_load_more);
+        btnLoadMore.setOnClickListener(v -> onRefreshStarted());
+        btnLoadMore.setVisibility(View.GONE);
+        chatList.addHeaderView(header, null, false);
+
         // On view recreation the existing adapter is reattached and no history is fetched again.
         if (isLoaded) {
 
@@ -206,14 +219,6 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
             chatList.setAdapter(chatAdapter);
 
         } else {
-
-            // The header is added as non-selectable before the adapter and takes list position 0,
-            // which the row arithmetic after loading older pages relies on.
-            View header = inflater.inflate(R.layout.layout_chat_header, chatList, false);
-            btnLoadMore = (Button) header.findViewById(R.id.btn_load_more);
-            btnLoadMore.setOnClickListener(v -> onRefreshStarted());
-            btnLoadMore.setVisibility(View.GONE);
-            chatList.addHeaderView(header, null, false);
 
             handler = new Handler(Looper.getMainLooper());
             chatAdapter = new ChatAdapter(getActivity().getApplicationContext(), new ArrayList<>(), partnerProfile.userProfilePictureUrlDisplay, partnerProfile.userGender, this);
