@@ -133,6 +133,7 @@ public class IcebreakerFragment extends BaseFragment {
     private void updateProfileGson() {
 
         Response.Listener<ProfileInfoMainResponseGson> listener = profileInfoMainResponseGson -> {
+            if (detachedOrFinishing()) return;
             if (profileInfoMainResponseGson != null) {
                 partnerProfile = profileInfoMainResponseGson.response.profile;
                 // Redraws the menu so the rename title and profile icon reflect the new profile.
@@ -267,8 +268,8 @@ public class IcebreakerFragment extends BaseFragment {
     private void getQuestions() {
         if (detachedOrFinishing()) return;
 
-        // Stops repeat taps while the request runs. The success path enables it once every group
-        // is answered, the error path at once.
+        // Stops repeat taps while the request runs. Both paths enable it only once every group
+        // is answered.
         footerBinding.btnIcebreaker.setEnabled(false);
 
         ListIcebreakerRequestHolder requestHolder = new ListIcebreakerRequestHolder(getActivity(), currentPage);
@@ -304,7 +305,7 @@ public class IcebreakerFragment extends BaseFragment {
             Log.e(TAG, "IceBreaker Fragment get Questions error: " + volleyError.toString());
             volleyError.printStackTrace();
             Util.showErrorDialog(getActivity(), volleyError);
-            footerBinding.btnIcebreaker.setEnabled(true);
+            footerBinding.btnIcebreaker.setEnabled(adapter != null && answered());
         });
     }
 
