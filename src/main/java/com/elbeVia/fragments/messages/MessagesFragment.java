@@ -471,7 +471,7 @@ public class MessagesFragment extends BaseListFragment {
         if (!Util.isActivityAlive(getActivity())) return;
         setNoDataResources(R.drawable.no_data_messages,
                 getActivity().getString(isInbox ? R.string.message_no_received_messages_title : R.string.message_no_sent_messages_title),
-                getActivity().getString(isInbox ? R.string.message_no_received_messages_details : R.string.message_no_sent_messages_title));
+                getActivity().getString(isInbox ? R.string.message_no_received_messages_details : R.string.message_no_sent_messages_details));
         super.showNoData();
     }
 
