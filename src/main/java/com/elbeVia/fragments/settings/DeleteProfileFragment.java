@@ -65,7 +65,7 @@ public class DeleteProfileFragment extends BaseFragment {
                 binding.btnDeleteProfile.setEnabled(Util.validatePassword(binding.etCurrentPass.getText().toString(), 4));
             }
         });
-        // Progress started here is stopped in onResponse only after the activity check passes.
+        // Progress started here is stopped in onResponse or onFailure only after the activity check passes.
         binding.btnDeleteProfile.setOnClickListener(v -> {
             ((BaseActivity) getActivity()).startProgress();
             DeleteProfileModel deleteProfileModel = new DeleteProfileModel();
@@ -93,8 +93,10 @@ public class DeleteProfileFragment extends BaseFragment {
                             if (resp != null && resp.deleteProfile != null && resp.deleteProfile.errors != null && !resp.deleteProfile.errors.isEmpty()) {
                                 HashMap hashMap = response.body().getResponse().deleteProfile.errors;
                                 // Shows the first message listed under the "user_password" key of
-                                // the errors map.
-                                getActivity().runOnUiThread(() -> Util.showWarning(getBaseActivity(), getText(R.string.error).toString(), ((List<String>) hashMap.get("user_password")).get(0)));
+                                // the errors map, or the generic error when there is none.
+                                List<String> messages = (List<String>) hashMap.get("user_password");
+                                String message = messages != null && !messages.isEmpty() ? messages.get(0) : getString(R.string.generic_backend_error);
+                                getActivity().runOnUiThread(() -> Util.showWarning(getBaseActivity(), getText(R.string.error).toString(), message));
                             } else {
                                 ((BaseActivity) getActivity()).performLogout(true);
                             }
@@ -114,6 +116,11 @@ public class DeleteProfileFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<Result<DeleteProfileResponse>> call, Throwable t) {
                     Log.w(TAG, "delete_profile error " + t.getMessage());
+                    if (!Util.isActivityAlive(getActivity())) {
+                        return;
+                    }
+                    ((BaseActivity) getActivity()).stopProgress();
+                    getActivity().runOnUiThread(() -> Toast.makeText(getActivity().getApplicationContext(), R.string.generic_backend_error, Toast.LENGTH_LONG).show());
                 }
             });
         });
