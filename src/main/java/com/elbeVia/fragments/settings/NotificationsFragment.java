@@ -498,7 +498,13 @@ public class NotificationsFragment extends PreferenceFragment implements Prefere
                 editor.commit();
             }
             boolean finalSuccess = success;
-            getActivity().runOnUiThread(() -> {
+            BaseActivity hostActivity = activity;
+            // If the screen was left during the request, no UI work is done.
+            if (!Util.isActivityAlive(hostActivity))
+                return;
+            hostActivity.runOnUiThread(() -> {
+                if (activity == null)
+                    return;
                 activity.stopProgress();
                 if (!finalSuccess) {
                     Util.showToast(activity, getString(R.string.generic_backend_error), true);
