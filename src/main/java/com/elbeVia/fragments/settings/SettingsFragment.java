@@ -343,14 +343,13 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             if (getEmailNotificationMainResponseGson != null) {
                 if (getEmailNotificationMainResponseGson.response != null) {
                     Log.d(TAG, " id = " + getEmailNotificationMainResponseGson.response.notifications.newslettersettingUserId);
-                    if (getEmailNotificationMainResponseGson.response.notifications.newslettersettingComments.equals("1") ||
-                            getEmailNotificationMainResponseGson.response.notifications.newslettersettingMessages.equals("1") ||
+                    if (getEmailNotificationMainResponseGson.response.notifications.newslettersettingMessages.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingSmile.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingSmileBack.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingIcebreakerInvitation.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingIcebreakerResult.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingReleasedPhotos.equals("1") ||
-                            getEmailNotificationMainResponseGson.response.notifications.newslettersettingContactRequests.equals("1") ||
+                            getEmailNotificationMainResponseGson.response.notifications.newslettersettingPhotoRequest.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingNewVisitors.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingNewPartners.equals("1") ||
                             getEmailNotificationMainResponseGson.response.notifications.newslettersettingSpecial.equals("1") ||
@@ -358,6 +357,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                         haveEmail = true;
                     }
                 }
+            }
+            EciftApplication.getInstance().getSharedPreferences(NOTIFICATIONS_PREFERENCES + SessionManager.getUserIdCrypted(), Context.MODE_PRIVATE)
+                    .edit().putBoolean("have_email", haveEmail).apply();
+            if (isShowing()) {
+                changeNotificationsDescription();
             }
         }, (VolleyError volleyError) -> {
             if (isShowing()) {
