@@ -148,7 +148,7 @@ public abstract class SearchCriteriaEditFragment extends BaseFragment implements
 								errors.add(message);
 							}
 						}
-						handleSave(Util.join("\n", new Object[]{errors.toArray(new String[errors.size()])}));
+						handleSave(Util.join("\n", (Object[]) errors.toArray(new String[errors.size()])));
 					} else {
 						handleSave(null);
 					}
