@@ -148,6 +148,7 @@ public class SearchCriteriaNumberPickerDialogFragment extends DialogFragment imp
 		String[] targets = SearchCriteriaNumberPickerEditFragment.getDisplayValues((context.getLastMinSelected() > 0 ? context.getLastMinSelected() : context.getMin()) + context.getStep(), context.getMax(), context.getNoMatter(), context.getInfinite());
 		// Displayed values are cleared before the range changes, so the old array never has to
 		// cover the new range; the new array is set last.
+		int maxIndex = max.getValue();
 		max.setDisplayedValues(null);
 		max.setMinValue(0);
 		max.setMaxValue(targets.length - 1);
@@ -166,7 +167,7 @@ public class SearchCriteriaNumberPickerDialogFragment extends DialogFragment imp
 				if (oldVal == 0) {
 					max.setValue((context.getLastMaxSelected() - ((context.getLastMinSelected() - 1)) - context.getStep()));
 				} else {
-					max.setValue(max.getValue() - (newVal - oldVal));
+					max.setValue(maxIndex - (newVal - oldVal));
 				}
 			} else { // go left
 				max.setValue(max.getValue() + Math.abs(newVal - oldVal));
