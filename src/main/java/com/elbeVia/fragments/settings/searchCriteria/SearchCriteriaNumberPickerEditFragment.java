@@ -187,8 +187,11 @@ public abstract class SearchCriteriaNumberPickerEditFragment extends SearchCrite
 	@Override
 	public void onCancel(DialogInterface dialog, String tag)
 	{
-		// Cancelling the dialog also reverts, the same as the neutral button.
-		reset();
+		// Cancelling the number picker also reverts, the same as the neutral button.
+		if (DIALOG_NUMBER_PICKER.equals(tag))
+		{
+			reset();
+		}
 	}
 
 	@Override
