@@ -32,7 +32,7 @@ public class SetResponseGson implements Parcelable,Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the constructor's read order: id, resource, labels, values,
-        // min, max, title, description.
+        // min, max, title, description, textboxes, excluding, allowEmpty.
         dest.writeString(id);
         dest.writeString(resource);
 
@@ -44,6 +44,10 @@ public class SetResponseGson implements Parcelable,Serializable {
 
         dest.writeString(title);
         dest.writeString(description);
+
+        dest.writeMap(textboxes);
+        dest.writeList(excluding);
+        dest.writeInt(allowEmpty ? 1 : 0);
     }
 
     public static final Creator<SetResponseGson> CREATOR
@@ -63,7 +67,7 @@ public class SetResponseGson implements Parcelable,Serializable {
         id = in.readString();
         resource = in.readString();
 
-        // Both lists are created before reading, so they are never null after unparcelling.
+        // The lists and the map are created before reading, so they are never null after unparcelling.
         labels = new ArrayList<>();
         // The element class is passed so ParcelCompat can use the type-checked list read where the
         // platform supports it.
@@ -76,5 +80,11 @@ public class SetResponseGson implements Parcelable,Serializable {
 
         title = in.readString();
         description = in.readString();
+
+        textboxes = new ArrayMap<>();
+        ParcelCompat.readMap(in, textboxes, String.class.getClassLoader(), String.class, String.class);
+        excluding = new ArrayList<>();
+        ParcelCompat.readList(in, excluding, String.class.getClassLoader(), String.class);
+        allowEmpty = in.readInt() != 0;
     }
 }
