@@ -13,7 +13,7 @@ public class RestoreMainResponseGson extends ServiceResponseGson {
     public boolean isSuccess() {
         boolean success = false;
 
-        if ((response != null) && (response.restored == 0)) {
+        if ((response != null) && (response.restored > 0)) {
             success = true;
         }
 
