@@ -56,7 +56,7 @@ public class PictureGson implements Serializable{
      * Primitive boolean, so an absent key leaves it false.
      */
     @JsonProperty("is_profile_picture")
-    @SerializedName("is_profile_pictures")
+    @SerializedName(value = "is_profile_picture", alternate = "is_profile_pictures")
     public boolean isProfilePicture;
 
     @JsonProperty("picture_position")
