@@ -55,11 +55,12 @@ public class FirebaseLogger extends BaseLogger {
 
     @Override
     public void customEvent(String eventName, double value, Map<String, Object> params) {
-        // The value is added only when params is non-null, so a null map drops it. This writes
+        // The value is always added; a null map is replaced by a new one. This writes
         // into the caller's map, which must be mutable; a Map.of map throws.
-        if (params != null) {
-            params.put(FirebaseAnalytics.Param.VALUE, value);
+        if (params == null) {
+            params = new HashMap<>();
         }
+        params.put(FirebaseAnalytics.Param.VALUE, value);
         logEvent(eventName, params);
     }
 
