@@ -123,6 +123,12 @@ public class PasswordChangeActivity extends AppCompatActivity {
                             new Callback<Result<SuccessResultResponse>>() {
                                 @Override
                                 public void onResponse(Call<Result<SuccessResultResponse>> call, Response<Result<SuccessResultResponse>> response) {
+                                    if(!response.isSuccessful() || response.body() == null)
+                                    {
+                                        Log.w(TAG, "inner_result_http:"+response.code() );
+                                        Util.showToast(PasswordChangeActivity.this, ("Fail"), true);
+                                        return;
+                                    }
                                     SuccessResultResponse inner_result = response.body().getResponse();
 
                                     // Success closes the screen by going back. A false result
