@@ -95,9 +95,10 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result<ProfileResponse>> call, Throwable t) {
-                // A network failure only logs. The main frame stays invisible and no dialog is
-                // shown.
+                // A network failure logs and shows the same error dialog. The main frame stays
+                // invisible.
                 Log.w(TAG, "change_email_oncreate_show_failed " + t.getMessage() );
+                SimpleAlertDialogFragment.newInstance(getString(R.string.error), getString(R.string.generic_backend_error), getString(R.string.button_ok), false, true).show(getSupportFragmentManager(), "load_user_on_change_email");
             }
         });
     }
@@ -115,7 +116,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
                 public void onResponse(Call<Result<SuccessResultResponse>> call, Response<Result<SuccessResultResponse>> response) {
                     // On success the dialog names the previous address. Pressing OK leaves the
                     // screen.
-                    if(response.body().getResponse().isResult()) {
+                    if(response.body() != null && response.body().getResponse().isResult()) {
                         //email pending cancel request report was success
                         FragmentUtil.getInstance().displaySimpleAlertDialogAction(new WeakReference<>(ProfileEmailChangeActivity.this), ProfileEmailChangeActivity.this.getString(R.string.edit_email_cancel_change_alert_title), ProfileEmailChangeActivity.this.getString(R.string.edit_email_cancel_change_alert_message, oldEmail), ProfileEmailChangeActivity.this.getString(R.string.button_ok), (dialogInterface, i) -> ProfileEmailChangeActivity.this.getOnBackPressedDispatcher().onBackPressed(), false, false);
                     } else {
@@ -127,6 +128,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result<SuccessResultResponse>> call, Throwable t) {
                     Log.w(TAG, "change_email_set_listeners_failed "+ t );
+                    Util.showToast(ProfileEmailChangeActivity.this, ("Fail"), true);
                 }
             });
         });
@@ -137,7 +139,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
                 public void onResponse(Call<Result<SuccessResultResponse>> call, Response<Result<SuccessResultResponse>> response) {
                     // The confirmation message names the address still awaiting confirmation. OK
                     // leaves the screen.
-                    if (response.body().getResponse().isResult()) {
+                    if (response.body() != null && response.body().getResponse().isResult()) {
                         //email pending resend request report was success
                         FragmentUtil.getInstance().displaySimpleAlertDialogAction(new WeakReference<>(ProfileEmailChangeActivity.this), getString(R.string.edit_email_resent_alert_title), getString(R.string.edit_email_resent_alert_message, notConfirmedEmail), getString(R.string.button_ok), (dialogInterface, i) -> ProfileEmailChangeActivity.this.getOnBackPressedDispatcher().onBackPressed(), false, false);
                     } else {
@@ -148,6 +150,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result<SuccessResultResponse>> call, Throwable t) {
                     Log.w(TAG, "change_email_set_resend_listeners_failed "+ t.getMessage() );
+                    Util.showToast(ProfileEmailChangeActivity.this, ("Fail"), true);
                 }
             });
         });
@@ -209,7 +212,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
                         new Callback<Result<SuccessResultResponse>>() {
                     @Override
                     public void onResponse(Call<Result<SuccessResultResponse>> call, Response<Result<SuccessResultResponse>> response) {
-                        boolean wasSuccess = response.body().getResponse().isResult();
+                        boolean wasSuccess = response.body() != null && response.body().getResponse().isResult();
                         // On success the screen closes. The new address is not written to the
                         // session cache here.
                         if (wasSuccess)
