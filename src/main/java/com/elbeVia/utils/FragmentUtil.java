@@ -15,10 +15,6 @@ import java.lang.ref.WeakReference;
 
 public class FragmentUtil {
 
-    private FragmentTransaction fragmentTransaction;
-
-    private FragmentActivity fragmentActivity;
-
     private FragmentUtil() {
 
     }
@@ -71,6 +67,7 @@ public class FragmentUtil {
                                                 String fragmentTag) {
 
 
+        FragmentActivity fragmentActivity = null;
         if (null != activityRef) {
             fragmentActivity = activityRef.get();
         }
@@ -78,9 +75,10 @@ public class FragmentUtil {
         if (null == fragmentActivity || fragmentActivity.isFinishing()) {
             return;
         }
+        final FragmentActivity activity = fragmentActivity;
 
         //Open new fragment and remove the existing if any
-        fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
         Fragment existingFragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (null != existingFragment) {
             fragmentTransaction.remove(existingFragment);
@@ -94,7 +92,7 @@ public class FragmentUtil {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 fragment.show(fragmentTransaction, fragmentTag);
-                fragmentActivity.getSupportFragmentManager().executePendingTransactions();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -109,6 +107,7 @@ public class FragmentUtil {
                                                  String fragmentTag) {
 
 
+        FragmentActivity fragmentActivity = null;
         if (null != activityRef) {
             fragmentActivity = activityRef.get();
         }
@@ -116,9 +115,10 @@ public class FragmentUtil {
         if (null == fragmentActivity || fragmentActivity.isFinishing()) {
             return;
         }
+        final FragmentActivity activity = fragmentActivity;
 
         //Open new fragment and remove the existing if any
-        fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
         Fragment existingFragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (null != existingFragment) {
             fragmentTransaction.remove(existingFragment);
@@ -132,7 +132,7 @@ public class FragmentUtil {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 fragment.show(fragmentTransaction, fragmentTag);
-                fragmentActivity.getSupportFragmentManager().executePendingTransactions();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -145,6 +145,7 @@ public class FragmentUtil {
                                                  boolean cancelableBack, boolean canceledOnTouchOutside,
                                                  boolean isError) {
 
+        FragmentActivity fragmentActivity = null;
         if (null != activityRef) {
             fragmentActivity = activityRef.get();
         }
@@ -152,9 +153,10 @@ public class FragmentUtil {
         if (null == fragmentActivity || fragmentActivity.isFinishing()) {
             return;
         }
+        final FragmentActivity activity = fragmentActivity;
 
         //Open new fragment and remove the existing if any
-        fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
         Fragment existingFragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag(FragmentConstants.FRAGMENT_SIMPLE_ALERT_DIALOG);
         if (null != existingFragment) {
             fragmentTransaction.remove(existingFragment);
@@ -168,7 +170,7 @@ public class FragmentUtil {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 fragment.show(fragmentTransaction, FragmentConstants.FRAGMENT_SIMPLE_ALERT_DIALOG);
-                fragmentActivity.getSupportFragmentManager().executePendingTransactions();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
