@@ -216,7 +216,7 @@ public class SessionManager {
     }
 
     public static String getUserIdCrypted() {
-        if (userProfile == null) {
+        if (getUserProfile() == null) {
             return "";
         }
 
