@@ -147,13 +147,13 @@ public class UserInfoStorage {
         String[] splittedName = mainResponse.response.profile.userNameProfileDisplay.split(Pattern.quote(" "));
 
         // Only exactly two parts are split into first and last name. "Ann Lee" becomes "Ann" and
-        // "Lee". "Ann Marie Lee" is stored whole as the name, and the last name keeps whatever
-        // value it had before.
+        // "Lee". "Ann Marie Lee" is stored whole as the name, and the last name is cleared.
         if(splittedName.length == 2){
             setUserName(splittedName[0]);
             setUserLastName(splittedName[1]);
         } else {
             setUserName(mainResponse.response.profile.userNameProfileDisplay);
+            setUserLastName("");
         }
 
         setUserGender(mainResponse.response.profile.userGender);
