@@ -37,6 +37,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.elbeVia.R;
 import com.elbeVia.fcmclient.PushMessage;
@@ -281,6 +282,7 @@ public class Util {
                                                   String btnUpgrade,
                                                   int timerSeconds) {
         ViewHolder viewHolder = new ViewHolder(R.layout.fragment_popup_limit_reached);
+        final CountDownTimer[] timer = new CountDownTimer[1];
 
         DialogPlus dialogPlus = DialogPlus.newDialog(activity)
                 .setContentHolder(viewHolder)
@@ -289,6 +291,9 @@ public class Util {
                 .setContentWidth(Util.dpToPx(280))
                 .setContentHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
                 .setContentBackgroundResource(R.drawable.popup_background_white)
+                .setOnDismissListener(dialog -> {
+                    if (timer[0] != null) timer[0].cancel();
+                })
                 .create();
 
         TextView tv_title = (TextView) dialogPlus.findViewById(R.id.tv_title);
@@ -321,7 +326,7 @@ public class Util {
 
         // The product is an int, so timerSeconds must stay at or below 2147483 to avoid overflow.
         // The timer starts before show and dismisses the dialog when it ends.
-        new CountDownTimer(timerSeconds * 1000, 1000) {
+        timer[0] = new CountDownTimer(timerSeconds * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 TextView textView = (TextView) dialogPlus.findViewById(R.id.tv_timer);
@@ -394,7 +399,7 @@ public class Util {
 
     /**
      * The dialog text is always the generic backend string. The no-internet layout appears only
-     * when that string equals NO_CONNECTION_MESSAGE.
+     * when the error is a NoConnectionError.
      */
     public static void showErrorDialog(FragmentActivity context, VolleyError error) {
         if (context == null || context.isFinishing()) {
@@ -403,7 +408,7 @@ public class Util {
 
         String errorMessage = context.getString(R.string.generic_backend_error);
 
-        if (errorMessage.equals(NO_CONNECTION_MESSAGE)) {
+        if (error instanceof NoConnectionError) {
             FragmentUtil.getInstance().displayCustomAlertDialogFragment(new WeakReference<>(context)
                     , null, R.layout.layout_no_internet, "", null, false, false, true);
         } else {
@@ -465,14 +470,15 @@ public class Util {
     }
 
     /**
-     * With one argument the separator is unused and the result is String.valueOf of that argument.
+     * With one int or long array argument its elements are joined with the separator. With any
+     * other single argument the separator is unused and the result is String.valueOf of it.
      * Otherwise TextUtils.join applies, so join(",", 1, 2) gives "1,2" and no arguments give an
      * empty string.
      */
     public static String join(String s, Object... ar) {
         if (ar.length == 1) {
-            if (ar[0] instanceof int[]) join(s, iterable((int[]) ar[0]));
-            if (ar[0] instanceof long[]) join(s, iterable((long[]) ar[0]));
+            if (ar[0] instanceof int[]) return TextUtils.join(s, iterable((int[]) ar[0]));
+            if (ar[0] instanceof long[]) return TextUtils.join(s, iterable((long[]) ar[0]));
             return String.valueOf(ar[0]);
         } else return TextUtils.join(s, ar);
     }
