@@ -77,8 +77,9 @@ public abstract class FavouritesAdapterBase<RESPONSE> extends UsersSwipeAdapter<
 
         AttributeFavourite favourite = getFavouriteAttribute(favouriteGson);
 
-        if (favourite == null)
-            Log.d(TAG, "favourite is null, position: " + position + ", list id: " + items.getId());
+        if (favourite == null){
+            Log.d(TAG, "favourite is null, position: " + position + ", list id: " + items.getId()); return;
+        }
 
         setProfileImage(swiperHolder, favourite.userGender,
                 favourite.userProfilePictureUrlDisplay);
@@ -182,11 +183,11 @@ public abstract class FavouritesAdapterBase<RESPONSE> extends UsersSwipeAdapter<
                 }
 
                 // After a deletion, pages are reloaded up to the end of the remaining items. For
-                // example, with pageSize 20, 45 items and 5 removed leave 40, giving 40/20 + 1 =
-                // 3. With 41 left it gives 2 + 0 = 2.
+                // example, with pageSize 20, 45 items and 5 removed leave 40, giving 2 - 1 =
+                // 1. With 41 left it gives 2 - 0 = 2.
                 if (isDeleted){
                     int totalItems = items.size() - totalRemoved;
-                    listPositionEnd = totalItems/pageSize + (totalItems % pageSize == 0 ? 1:0);
+                    listPositionEnd = totalItems/pageSize - (totalItems % pageSize == 0 && totalItems > 0 ? 1:0);
                 }
             }
         }
