@@ -199,7 +199,7 @@ public class GalleryAdapter extends PagerAdapter {
                 //minimum width & height
                 int maxOrMinSize = Math.min(maxSizeWithPadding, pageWidthPixels);
 
-                int menuHeight = Util.dpToPx((int)(maxOrMinSize * aspectRatio)) + viewPager.getPaddingTop() + viewPager.getPaddingBottom();
+                int menuHeight = (int)(maxOrMinSize * aspectRatio) + viewPager.getPaddingTop() + viewPager.getPaddingBottom();
                 layoutParams.height = menuHeight;
                 viewPager.setLayoutParams(layoutParams);
             } else {
