@@ -78,6 +78,8 @@ public class NavigationAdapter extends BaseAdapter {
         // Re-enabled on every bind because a recycled row may have been disabled by the premium
         // branch below.
         setViewEnabled(convertView, true);
+        tvTitle.setVisibility(View.VISIBLE);
+        imgIcon.setVisibility(View.VISIBLE);
 
         if (item.getFragmentName().equals(PaymentPackagesFragment.class.getName())) {
             rounded_border_view.setVisibility(View.VISIBLE);
