@@ -277,7 +277,11 @@ public class PartnersAdapter extends UsersSwipeAdapter<PartnerGson, PartnersMain
     }
 
     public void getProfileInfo(String userId) {
-        VolleyClientUtils.performVolleyTask(new UserInfoRequestHolder(EciftApplication.getInstance().getApplicationContext(), userId), response -> partnersFragment.confirmRemoveContact(response.response.profile), error -> {});
+        VolleyClientUtils.performVolleyTask(new UserInfoRequestHolder(EciftApplication.getInstance().getApplicationContext(), userId), response -> {
+            if (partnersFragment != null) {
+                partnersFragment.confirmRemoveContact(response.response.profile);
+            }
+        }, error -> {});
     }
 
     public void deleteRow() {
