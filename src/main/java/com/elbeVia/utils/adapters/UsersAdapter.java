@@ -460,7 +460,7 @@ public abstract class UsersAdapter<T, RESPONSE> extends BaseAdapter implements S
      * list has more items.
      */
     public void updateFooter() {
-        if (listView != null) {
+        if (listView != null && footer != null) {
             listView.removeFooterView(footer);
             if (getList().hasMore()) {
                 listView.addFooterView(footer);
