@@ -98,42 +98,48 @@ public abstract class UsersSwipeAdapter<T, RESPONSE> extends UsersAdapter<T, RES
             // position, so the open state follows the position rather than the view.
             mItemManger.initialize(convertView, position);
 
+            // Starting to open or close a row clears the ListView's item click listener, so the swipe
+            // is not taken as a tap. 100 ms after release, on the main thread, setListItemClickable
+            // restores clicks.
+            holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
+                    if (baseListFragment != null) {
+                        baseListFragment.getListView().setOnItemClickListener(null);
+                    }
+                }
+
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                }
+
+                @Override
+                public void onStartClose(SwipeLayout layout) {
+                    if (baseListFragment != null) {
+                        baseListFragment.getListView().setOnItemClickListener(null);
+                    }
+                }
+
+                @Override
+                public void onClose(SwipeLayout layout) {
+                }
+
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                }
+
+                @Override
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                    if (baseListFragment != null) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> baseListFragment.setListItemClickable(), 100);
+                    }
+                }
+            });
+
         } else {
             holder = (SwipeHolder) convertView.getTag();
             mItemManger.updateConvertView(convertView, position);
         }
-
-        // Starting to open or close a row clears the ListView's item click listener, so the swipe
-        // is not taken as a tap. 100 ms after release, on the main thread, setListItemClickable
-        // restores clicks.
-        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-                baseListFragment.getListView().setOnItemClickListener(null);
-            }
-
-            @Override
-            public void onOpen(SwipeLayout layout) {
-            }
-
-            @Override
-            public void onStartClose(SwipeLayout layout) {
-                baseListFragment.getListView().setOnItemClickListener(null);
-            }
-
-            @Override
-            public void onClose(SwipeLayout layout) {
-            }
-
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-            }
-
-            @Override
-            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> baseListFragment.setListItemClickable(), 100);
-            }
-        });
 
         linkComponents(position, holder, convertView);
 
