@@ -43,7 +43,9 @@ public class CollapsiblePreferenceCategory extends PreferenceCategory {
 			((CollapsiblePreferenceDependency) preference).setCategory(this);
 		}
 
-		return super.addPreference(preference);
+		boolean added = super.addPreference(preference);
+		refreshList = true;
+		return added;
 	}
 
 	@Override
