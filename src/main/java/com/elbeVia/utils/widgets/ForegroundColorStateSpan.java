@@ -79,7 +79,7 @@ public class ForegroundColorStateSpan extends ForegroundColorSpan
 		super.writeToParcel(dest, flags);
 		dest.writeParcelable(colorStateList, flags);
 		// Null and empty state are both written as length 0, so either one reads back as null.
-		if (state != null)
+		if (state != null && state.length > 0)
 		{
 			dest.writeInt(state.length);
 			dest.writeIntArray(state);
