@@ -96,6 +96,7 @@ public class EciftCookieStore implements CookieStore {
 
 		List<HttpCookie> result = new ArrayList<HttpCookie>();
 
+		uri = cookiesUri(uri);
 		List<HttpCookie> cookies = map.get(uri);
 		if (cookies != null) {
 			for (Iterator<HttpCookie> i = cookies.iterator(); i.hasNext();) {
@@ -351,6 +352,9 @@ public class EciftCookieStore implements CookieStore {
 	}
 
 	private void persist(URI uri, List<HttpCookie> cookies) {
+		if (uri == null) {
+			return;
+		}
 
 		String uriString = uri.toString();
 		if (cookies != null && !cookies.isEmpty()) {
