@@ -8,7 +8,7 @@ public class PartnersRequestHolder extends GetRequestHolder<PartnersMainResponse
 
     public PartnersRequestHolder(Context context, boolean onlyNew) {
         super(context, PartnersMainResponseGson.class,
-                "/user-partner/list.json?onlynew=" + (onlyNew ? "&onlynew=1" : ""));
+                "/user-partner/list.json" + (onlyNew ? "?onlynew=1" : ""));
     }
 
     /**
