@@ -14,7 +14,7 @@ public class MessagesRequestHolder extends GetRequestHolder<MessagesMainResponse
      */
     public MessagesRequestHolder(Context context, String partnerId, boolean folderIn, int page, int size)
     {
-        super(context, MessagesMainResponseGson.class, MessagesRequestHolder.buildLatestPath(partnerId, folderIn, page));
+        super(context, MessagesMainResponseGson.class, MessagesRequestHolder.buildLatestPath(partnerId, folderIn, page) + "&size=" + size);
     }
     
     /**
