@@ -122,7 +122,7 @@ public class VolleyTask<Q extends GenericRequestBase<P>, P> implements Response.
     }
 
     public final void doTask() {
-        Log.v(tag, requestHolder.getUrl() + " / " + SessionManager.getSessionId());
+        Log.v(tag, requestHolder.getUrl());
         RequestQueue requestQueue = VolleyInstance.getInstance(requestHolder.getContext()).getRequestQueue();
 
 
