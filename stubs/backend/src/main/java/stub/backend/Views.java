@@ -140,7 +140,6 @@ final class Views {
         o.addProperty("picture_position", String.valueOf(position));
         o.addProperty("picture_hash_value", Integer.toHexString(p.crypted.hashCode()));
         o.addProperty("picture_added_display", date(p.added));
-        o.addProperty("is_profile_pictures", p.id == owner.profilePictureId);
         o.addProperty("is_profile_picture", p.id == owner.profilePictureId);
         return o;
     }
