@@ -114,6 +114,16 @@ public class OwnPicturesTest {
         PictureGson chosen = SessionManager.getUserProfile().getProfilePicture();
         View drawerHeader = ((ListView) app.findViewById(R.id.left_drawer)).getChildAt(0);
         assertEquals(chosen.pictureUrlProfileSliderDisplay, ReflectionHelpers.getField(drawerHeader.findViewById(R.id.img_foto), "mUrl"));
+        assertEquals(app.getString(R.string.gallery_info_bar, 2, 2), ((TextView) viewer.getView().findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void theProfilePictureOffersOnlyItsDeletion() {
+        viewer(0).getView().findViewById(R.id.more).performClick();
+        AppDriver.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getAdapter().getCount());
+        assertEquals(app.getString(R.string.photo_action_delete_photo), dialog.getListView().getAdapter().getItem(0).toString());
     }
 
     @Test
