@@ -83,6 +83,7 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
 
     private boolean isLoaded;
     private boolean isInActionMode;
+    private boolean sendPending;
 
     /**
      * onCreate reads the profile back from the "profile" key and casts it without a null check, so
@@ -103,7 +104,7 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
     public void afterTextChanged(Editable s) {
         // A trimmed length above 1 is needed, so "  a " (trims to "a", length 1) keeps send
         // disabled.
-        btnSend.setEnabled(s.toString().trim().length() > 1);
+        btnSend.setEnabled(!sendPending && s.toString().trim().length() > 1);
     }
 
     @Override
@@ -615,8 +616,10 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
             return;
         }
 
+        sendPending = true;
         VolleyClientUtils.performVolleyTask(new SendMessageRequestHolder(getActivity().getApplicationContext(), "", text, partnerProfile.userIdCrypted),
             result -> {
+                sendPending = false;
                 if (!isActive()) {
                     return;
                 }
@@ -667,6 +670,7 @@ public class ChatFragment extends BaseFragment implements TextWatcher, ChatAdapt
                 }
                 updateEditOrWaiting();
             }, error -> {
+                sendPending = false;
                 handleVolleyError(error, 0, error1 -> {
                 });
                 checkForNewMessages(true);
