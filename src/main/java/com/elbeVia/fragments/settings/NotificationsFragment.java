@@ -313,10 +313,13 @@ public class NotificationsFragment extends PreferenceFragment implements Prefere
 
             boolean finalLoadedSuccessfully = loadedSuccessfully;
             List<String> finalDisabledEmailNotificationTypes = disabledEmailTypesList;
-            // If the activity died during the request, no UI work is done.
-            if (!Util.isActivityAlive(getActivity()))
+            BaseActivity hostActivity = activity;
+            // If the screen was left during the request, no UI work is done.
+            if (!Util.isActivityAlive(hostActivity))
                 return;
-            getActivity().runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
+                if (activity == null)
+                    return;
                 if (!finalLoadedSuccessfully) {
                     activity.stopProgress();
                     Util.showToast(activity, getString(R.string.generic_backend_error), true);
