@@ -22,6 +22,8 @@ import com.elbeVia.volley.VolleyInstance;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 /**
  * Asks the user to add a photo in reply to a partner's request. The upload result comes back
  * through OnPictureUploadedListener.
@@ -146,6 +148,9 @@ public class PhotoRequestFragment extends BaseFragment implements OnPictureUploa
     @Override
     public void onPictureUploaded(PictureGson pictureGson) {
         ProfileGson profile = SessionManager.getUserProfile();
+        if (profile.pictures == null) {
+            profile.pictures = new ArrayList<>();
+        }
         profile.pictures.add(pictureGson);
         // Only a picture flagged as the profile picture replaces the current one. Other pictures
         // are only added to the list.
