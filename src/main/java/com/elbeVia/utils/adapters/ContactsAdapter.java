@@ -116,7 +116,9 @@ public class ContactsAdapter extends UsersSwipeAdapter<ActivityGson, ActivitiesM
         // The listeners capture the position at bind time and are replaced on every bind.
         holder.removeButton.setOnClickListener(view1 -> {
             ProfileMinGson pGson = (ProfileMinGson) getItem(position);
-            baseListFragment.confirmRemoveContact(pGson);
+            if (baseListFragment != null) {
+                baseListFragment.confirmRemoveContact(pGson);
+            }
         });
         // The request is chosen by the current flag. The local flag flips only when the server
         // reports deleted or favourite. No error handler is passed, so on failure the row stays as
