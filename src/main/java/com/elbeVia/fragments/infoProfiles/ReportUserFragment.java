@@ -209,7 +209,7 @@ public class ReportUserFragment extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        super.dismiss();
+        super.dismissAllowingStateLoss();
 
         // Besides closing the dialog, this also removes the fragment through the activity's
         // fragment manager. That step is skipped once the activity is finishing.
@@ -217,7 +217,7 @@ public class ReportUserFragment extends BaseDialogFragment {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .remove(this)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -220,9 +220,9 @@ public class ReportMessageFragment extends BaseDialogFragment implements TextWat
     public void dismiss() {
         // After the dialog dismiss, the fragment is also removed through the activity's fragment
         // manager. This step is skipped when the activity is gone or finishing.
-        super.dismiss();
+        super.dismissAllowingStateLoss();
         if (getActivity() != null && !getActivity().isFinishing()) {
-            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
