@@ -106,6 +106,14 @@ public class AccountActivitiesTest {
         assertEquals("Fail", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(TestBackend.ANNA_PASSWORD, user().get("password").getAsString());
+
+        // An error status (the server's maintenance) is a failure too, not a crash.
+        ShadowToast.reset();
+        TestBackend.server().setMaintenance(true);
+        fill(activity, TestBackend.ANNA_PASSWORD, "new-pass-77", "new-pass-77");
+        save(activity, activity.chooseActivitiesMenuItem2);
+        TestBackend.await(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     // ---- helpers
