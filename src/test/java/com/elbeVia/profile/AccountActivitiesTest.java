@@ -70,6 +70,11 @@ public class AccountActivitiesTest {
         newEmail.setText("anna.new@example");
         assertFalse(activity.chooseActivitiesMenuItem2.isVisible());
         newEmail.setText("anna.new@example.com");
+        TestBackend.server().setMaintenance(true);
+        save(activity, activity.chooseActivitiesMenuItem2);
+        TestBackend.await(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        TestBackend.server().setMaintenance(false);
         save(activity, activity.chooseActivitiesMenuItem2);
         TestBackend.await(activity::isFinishing);
         assertEquals("anna.new@example.com", user().get("email_pending").getAsString());
