@@ -193,6 +193,12 @@ public class OwnProfileEditTest {
     @Test
     public void religionWithDenominationIsSaved() {
         ChooseReligionFragment religion = edit("Religion");
+        // Another screen opened over the editor and left again: the editor builds its view anew.
+        app.launchRestrictedFragment();
+        AppDriver.settle();
+        app.onBackPressed();
+        AppDriver.settle();
+        assertTrue(AppDriver.screen(app) == religion);
         View sunni = religion.choicesContainer.findViewWithTag("54.11");
         assertFalse(sunni.isShown());
         tap(religion.choicesContainer.findViewWithTag("54"));
@@ -226,6 +232,12 @@ public class OwnProfileEditTest {
 
         type(zip, "51");
         assertEquals("20095", zip.getText().toString());
+        TestBackend.await(() -> text(R.id.tv_state_name).equals("Hamburg - Hamburg"));
+        // A digit corrected in the middle makes the postcode whole again, and it is looked up anew.
+        zip.getText().delete(2, 3);
+        AppDriver.settle();
+        assertEquals("", text(R.id.tv_state_name));
+        zip.getText().insert(2, "0");
         TestBackend.await(() -> text(R.id.tv_state_name).equals("Hamburg - Hamburg"));
         saveAndWaitFor("Place of residence", "Hamburg");
         assertEquals("104", server(TestBackend.ANNA).get("zipcode_id").getAsString());
