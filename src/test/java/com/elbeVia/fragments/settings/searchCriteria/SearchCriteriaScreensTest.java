@@ -53,10 +53,18 @@ public class SearchCriteriaScreensTest {
         tap(app, "settingsvc_search_criteria_age");
         AlertDialog dialog = picker(app);
         // The wheels come to rest on 30 (entries "doesn't matter", 18, 19, ...) and on the last, "70+".
-        pick(dialog.findViewById(R.id.search_criteria_number_picker_min), 13);
+        // The max wheel, put on its last entry first, stays there when the min wheel moves up.
         NumberPicker max = dialog.findViewById(R.id.search_criteria_number_picker_max);
         pick(max, max.getMaxValue());
+        pick(dialog.findViewById(R.id.search_criteria_number_picker_min), 13);
+        assertEquals("70+", max.getDisplayedValues()[max.getValue()]);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(app).toString(), AppDriver.visibleTexts(app).contains("30 - 70+ years"));
+        // Back asks whether to drop the change; cancelling that question keeps the choice.
+        app.onBackPressed();
+        AppDriver.settle();
+        ShadowDialog.getLatestDialog().cancel();
         AppDriver.settle();
         assertTrue(AppDriver.visibleTexts(app).toString(), AppDriver.visibleTexts(app).contains("30 - 70+ years"));
         save(app);
