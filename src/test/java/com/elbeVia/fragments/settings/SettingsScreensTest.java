@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
@@ -139,6 +140,27 @@ public class SettingsScreensTest {
         TestBackend.await(() -> loaded(again));
         assertTrue(checkbox(again, "newslettersetting_new_visitors").isChecked());
         assertFalse(checkbox(again, "smile").isChecked());
+    }
+
+    @Test
+    public void settingsShowTheServersEmailChoiceOnANewDevice() {
+        BaseActivity app = settings();
+        tap(app, "notifications");
+        NotificationsFragment notifications = (NotificationsFragment) AppDriver.screen(app);
+        TestBackend.await(() -> loaded(notifications));
+        ListView list = notifications.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CheckBoxPreference && ((CheckBoxPreference) item).getKey().startsWith("newslettersetting_") && ((CheckBoxPreference) item).isChecked()) {
+                tap(app, ((CheckBoxPreference) item).getKey());
+            }
+        }
+        ((Toolbar) app.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+        TestBackend.await(() -> AppDriver.screen(app) instanceof SettingsFragment);
+        // Nothing is stored on this device any more; the settings ask the server, where every e-mail is off.
+        app.getSharedPreferences(SettingsFragment.NOTIFICATIONS_PREFERENCES + SessionManager.getUserIdCrypted(), Context.MODE_PRIVATE).edit().clear().commit();
+        open(app);
+        TestBackend.await(() -> app.getString(R.string.pushsettingsvc_status_push).equals(preference(app, "notifications").getSummary().toString()));
     }
 
     @Test
