@@ -62,6 +62,16 @@ public class MessagesScreensTest {
         AppDriver.settle();
         assertEquals(serverMessages(m -> m.get("from").getAsInt() == ANNA_ID).size(), messages.messagesAdapterOutbox.getCount());
         assertTrue(messages.messagesAdapterOutbox.getItem(0).isSentByMe());
+
+        // With her one sent message deleted, the outbox asked again says so in its title and its details.
+        rowView(messages, messages.messagesAdapterOutbox.getItem(0)).findViewById(R.id.remove_container).performClick();
+        AppDriver.settle();
+        confirm(app);
+        TestBackend.await(() -> messages.messagesAdapterOutbox.getCount() == 0);
+        app.findViewById(R.id.btn_2).performClick();
+        TestBackend.await(() -> AppDriver.visibleTexts(app).contains(app.getString(R.string.message_no_sent_messages_title)));
+        assertTrue(AppDriver.visibleTexts(app).toString(), AppDriver.visibleTexts(app).containsAll(List.of(
+                app.getString(R.string.message_no_sent_messages_title), app.getString(R.string.message_no_sent_messages_details))));
     }
 
     @Test
