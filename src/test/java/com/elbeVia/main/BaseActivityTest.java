@@ -88,6 +88,9 @@ public class BaseActivityTest {
     public void wrongPasswordIsAnsweredWithTheServersMessage() {
         BaseActivity app = AppDriver.launch();
         AppDriver.login(app, TestBackend.ANNA, "not-" + TestBackend.ANNA_PASSWORD);
+        // Typing while the login is under way leaves the button disabled until the answer.
+        ((TextView) app.findViewById(R.id.edit_pass)).append("!");
+        assertFalse(app.findViewById(R.id.btn_login).isEnabled());
         TestBackend.await(() -> app.getSupportFragmentManager().findFragmentByTag("login") != null);
         AppDriver.settle();
 
