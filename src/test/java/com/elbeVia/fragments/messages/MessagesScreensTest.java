@@ -207,6 +207,9 @@ public class MessagesScreensTest {
         chat.editMess.setText("Coffee on Friday?");
         assertTrue(chat.btnSend.isEnabled());
         chat.btnSend.performClick();
+        // Typing while it is being sent leaves Send disabled until the answer.
+        chat.editMess.append("!");
+        assertFalse(chat.btnSend.isEnabled());
         TestBackend.await(() -> chat.editMess.getText().length() == 0);
         AppDriver.settle();
 
