@@ -25,6 +25,7 @@ import com.elbeVia.retrofit.requestmodels.FcmMessageTypes;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
+import com.elbeVia.utils.SessionManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -109,6 +111,9 @@ public class FCMMessagingServiceTest {
         data.putString("message_sender_id_crypted", user("ben@example.com").get("id_crypted").getAsString());
         data.putString("message_receiver_id_crypted", user(TestBackend.ANNA).get("id_crypted").getAsString());
         data.putString("message_text", "Hiking sounds great. Coffee this week?");
+        // A push may start a new process, where nothing has read the stored profile yet.
+        ReflectionHelpers.setStaticField(SessionManager.class, "userProfile", null);
+        ReflectionHelpers.setStaticField(SessionManager.class, "profileLoaded", false);
         FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
         // The library calls onMessageReceived on its worker thread; loadExtras blocks on the server.
         Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
