@@ -137,6 +137,17 @@ public class OwnProfileEditTest {
     }
 
     @Test
+    public void aPendingOtherLanguageIsShownAgainInItsEditor() {
+        ChoiceFragment languages = edit("Languages");
+        tap(languages.choicesContainer.findViewWithTag("9"));
+        ((EditText) languages.choicesContainer.findViewWithTag("factfile_other_lang_not_approved").findViewById(R.id.editText)).setText("Klingon");
+        saveAndWaitFor("Languages", "German, English, French, Other");
+
+        ChoiceFragment again = edit("Languages");
+        assertEquals("Klingon", ((EditText) again.choicesContainer.findViewWithTag("factfile_other_lang_not_approved").findViewById(R.id.editText)).getText().toString());
+    }
+
+    @Test
     public void textIsSaved() {
         assertTrue(edit("Holidays") instanceof TextEditFragment);
         ((EditText) app.findViewById(R.id.editText)).setText("Island hopping");
