@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 
-/** Issue 13: the Flutter screen runs on the engine the application cached at start, in a secure window. */
+/** The Flutter screen runs on the engine the application cached at start, in a secure window. */
 @RunWith(RobolectricTestRunner.class)
 public class EciftFlutterActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Issue 13: push token registration through the service, and a push shown and opened. */
+/** Push token registration through the service, and a push shown and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMMessagingServiceTest {
 

@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 13: an incomplete registration at login goes on in the web view and comes back to login. */
+/** An incomplete registration at login goes on in the web view and comes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRegistrationTest {
 

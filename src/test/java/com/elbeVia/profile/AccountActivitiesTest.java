@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the account activities that the settings screen starts, against the backend stand-in. */
+/** The account activities that the settings screen starts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivitiesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: the premium packages, with the real BillingClient (no store here, so unavailable). */
+/** The premium packages, with the real BillingClient (no store here, so unavailable). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPackagesFragmentTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the settings screen, delete profile, notification settings and the passcode, from the app's start. */
+/** The settings screen, delete profile, notification settings and the passcode, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

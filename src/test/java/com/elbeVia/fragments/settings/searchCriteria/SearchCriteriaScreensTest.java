@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 12: the search criteria list and its editors, from the app's start against the backend stand-in. */
+/** The search criteria list and its editors, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCriteriaScreensTest {
 
