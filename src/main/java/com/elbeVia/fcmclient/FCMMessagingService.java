@@ -116,7 +116,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns null, not an empty list, when nothing was stored for the current user.
+     * Returns an empty list, not null, when nothing was stored for the current user.
      */
     public static List<String> loadDisabledNotificationTypes() {
         return SharedPreferencesInstance.
