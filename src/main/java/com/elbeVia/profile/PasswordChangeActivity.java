@@ -15,7 +15,7 @@ import com.elbeVia.R;
 import com.elbeVia.databinding.ActivityChangePasswordBinding;
 import com.elbeVia.retrofit.RestClient;
 import com.elbeVia.retrofit.requestmodels.UserPasswordChangeModel;
-import com.elbeVia.retrofit.requestmodels.UserPasswordChangeModel2;
+import com.elbeVia.retrofit.requestmodels.UserPasswordChangeBody;
 import com.elbeVia.retrofit.responsemodels.Result;
 import com.elbeVia.retrofit.responsemodels.SuccessResultResponse;
 import com.elbeVia.utils.Util;
@@ -185,7 +185,7 @@ public class PasswordChangeActivity extends AppCompatActivity {
      */
     private void postUserProfileChangePassword(String currentPassword, String newPassword, String newPasswordConfirmation, Callback<Result<SuccessResultResponse>> callback) {
 
-        UserPasswordChangeModel2 changePasswordModel = new UserPasswordChangeModel2();
+        UserPasswordChangeBody changePasswordModel = new UserPasswordChangeBody();
         UserPasswordChangeModel postChangePassword = new UserPasswordChangeModel();
 
         postChangePassword.setUser_password(currentPassword);

@@ -17,7 +17,7 @@ import com.elbeVia.databinding.ActivityChangeEmailBinding;
 import com.elbeVia.fragments.SimpleAlertDialogFragment;
 import com.elbeVia.retrofit.RestClient;
 import com.elbeVia.retrofit.requestmodels.UserEmailChangeModel;
-import com.elbeVia.retrofit.requestmodels.UserEmailChangeModel2;
+import com.elbeVia.retrofit.requestmodels.UserEmailChangeBody;
 import com.elbeVia.retrofit.responsemodels.Profile;
 import com.elbeVia.retrofit.responsemodels.ProfileResponse;
 import com.elbeVia.retrofit.responsemodels.Result;
@@ -256,7 +256,7 @@ public class ProfileEmailChangeActivity extends AppCompatActivity {
      * the body shape the endpoint receives.
      */
     private void postUserProfileChangeEmail(String newEmail, Callback<Result<SuccessResultResponse>> callback) {
-        UserEmailChangeModel2 changeEmailModel = new UserEmailChangeModel2();
+        UserEmailChangeBody changeEmailModel = new UserEmailChangeBody();
         UserEmailChangeModel postChangeEmail = new UserEmailChangeModel();
 
         postChangeEmail.setUser_email_pending(newEmail);

@@ -4,8 +4,8 @@ import com.elbeVia.retrofit.requestmodels.DeleteProfileModel
 import com.elbeVia.retrofit.requestmodels.FcmTokenRegisterModel
 import com.elbeVia.retrofit.requestmodels.PaymentAndroid
 import com.elbeVia.retrofit.requestmodels.ReportUser
-import com.elbeVia.retrofit.requestmodels.UserEmailChangeModel2
-import com.elbeVia.retrofit.requestmodels.UserPasswordChangeModel2
+import com.elbeVia.retrofit.requestmodels.UserEmailChangeBody
+import com.elbeVia.retrofit.requestmodels.UserPasswordChangeBody
 import com.elbeVia.retrofit.responsemodels.CreatePictureResponse
 import com.elbeVia.retrofit.responsemodels.DeleteProfileResponse
 import com.elbeVia.retrofit.responsemodels.DeletedCountResponse
@@ -163,7 +163,7 @@ interface ApiInterface {
      * @param userEmailChangeModel An object with the new required email
      */
     @POST("/user-profile/changeemail.json")
-    fun postUserProfileChangeEmail(@Body userEmailChangeModel: UserEmailChangeModel2): Call<Result<SuccessResultResponse>>
+    fun postUserProfileChangeEmail(@Body userEmailChangeModel: UserEmailChangeBody): Call<Result<SuccessResultResponse>>
 
     /**
      * Resend the email change request.
@@ -184,7 +184,7 @@ interface ApiInterface {
      * @param userPasswordChangeModel An object the required old, new and confirm input.
      */
     @POST("/user-profile/changepwd.json")
-    fun postUserProfileChangePassword(@Body userPasswordChangeModel: UserPasswordChangeModel2): Call<Result<SuccessResultResponse>>
+    fun postUserProfileChangePassword(@Body userPasswordChangeModel: UserPasswordChangeBody): Call<Result<SuccessResultResponse>>
 
     // Settings - Misc features
     /**

@@ -3,7 +3,7 @@ package com.elbeVia.retrofit.requestmodels;
 /**
  * Wraps the email model under the key changeemail.
  */
-public class UserEmailChangeModel2 {
+public class UserEmailChangeBody {
     UserEmailChangeModel changeemail;
 
     public UserEmailChangeModel getChangeemail() {

@@ -3,7 +3,7 @@ package com.elbeVia.retrofit.requestmodels;
 /**
  * Wraps the password model under the key changepwd.
  */
-public class UserPasswordChangeModel2 {
+public class UserPasswordChangeBody {
 
     UserPasswordChangeModel changepwd;
 
