@@ -105,7 +105,8 @@ public final class AppDriver {
         if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
         FragmentManager fm = subscriber instanceof FragmentActivity ? ((FragmentActivity) subscriber).getSupportFragmentManager()
                 : ((Fragment) subscriber).isAdded() ? ((Fragment) subscriber).getChildFragmentManager() : null;
-        if (fm != null) for (Fragment f : fm.getFragments()) unregister(f);
+        // Active fragments include those kept for the back stack, which stay attached and subscribed.
+        if (fm != null) for (Fragment f : ReflectionHelpers.<List<Fragment>>callInstanceMethod(fm, "getActiveFragments")) if (f != null) unregister(f);
     }
 
     /** Closes the app's activity and starts it again from the launcher, keeping what is stored. */
