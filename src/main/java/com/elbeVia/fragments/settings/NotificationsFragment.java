@@ -230,6 +230,20 @@ public class NotificationsFragment extends PreferenceFragment implements Prefere
         activity.getSupportFragmentManager().popBackStack();
     }
 
+    /**
+     * Runs a worker's UI work on the main thread. If the screen was left during the request, no UI
+     * work is done.
+     */
+    private void runOnHostUiThread(Runnable uiWork) {
+        BaseActivity hostActivity = activity;
+        if (!Util.isActivityAlive(hostActivity))
+            return;
+        hostActivity.runOnUiThread(() -> {
+            if (activity != null)
+                uiWork.run();
+        });
+    }
+
     private void loadNotificationSettingsFromServerAsync() {
         // The email request is synchronous, so it runs off the main thread. All preference changes
         // are posted back to the UI thread.
@@ -313,13 +327,7 @@ public class NotificationsFragment extends PreferenceFragment implements Prefere
 
             boolean finalLoadedSuccessfully = loadedSuccessfully;
             List<String> finalDisabledEmailNotificationTypes = disabledEmailTypesList;
-            BaseActivity hostActivity = activity;
-            // If the screen was left during the request, no UI work is done.
-            if (!Util.isActivityAlive(hostActivity))
-                return;
-            hostActivity.runOnUiThread(() -> {
-                if (activity == null)
-                    return;
+            runOnHostUiThread(() -> {
                 if (!finalLoadedSuccessfully) {
                     activity.stopProgress();
                     Util.showToast(activity, getString(R.string.generic_backend_error), true);
@@ -501,13 +509,7 @@ public class NotificationsFragment extends PreferenceFragment implements Prefere
                 editor.commit();
             }
             boolean finalSuccess = success;
-            BaseActivity hostActivity = activity;
-            // If the screen was left during the request, no UI work is done.
-            if (!Util.isActivityAlive(hostActivity))
-                return;
-            hostActivity.runOnUiThread(() -> {
-                if (activity == null)
-                    return;
+            runOnHostUiThread(() -> {
                 activity.stopProgress();
                 if (!finalSuccess) {
                     Util.showToast(activity, getString(R.string.generic_backend_error), true);
