@@ -76,11 +76,6 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
     public static final int[] DISABLED_CHECKED = new int[]{android.R.attr.state_checked};
     public static final int[] DISABLED_UNCHECKED = new int[0];
 
-    /**
-     * Shared by all instances and set by ProfileLoader on each request.
-     */
-    public static boolean isMyProfile;
-
     private static ColorStateList colorStateListMenuText;
     private static int actionBarTransparentScrollOffset;
 
@@ -1053,11 +1048,9 @@ public class ProfileView extends FrameLayout implements CustomListView.ScrollVie
 
             // A null id or the session's own id requests the user's own profile without an id. Any
             // other id requests that partner's profile.
-            if (userIdCrypted != null && !userIdCrypted.equals(SessionManager.getUserIdCrypted())) {
-                isMyProfile = false;
+            if (!myProfileRequest) {
                 VolleyClientUtils.performVolleyTask(new UserInfoRequestHolder(fragment.getActivity().getApplicationContext(), userIdCrypted), listener, errorListener);
             } else {
-                isMyProfile = true;
                 VolleyClientUtils.performVolleyTask(new UserInfoRequestHolder(fragment.getActivity().getApplicationContext()), listener, errorListener);
             }
         }
