@@ -68,7 +68,6 @@ public class Util {
     public static final String PROFILE = "profile";
     public static final String MESSAGES = "messages";
     public static final String QUESTIONS = "questions";
-    private static final String NO_CONNECTION_MESSAGE = "NoConnectionError";
 
     public static final String PHOTO_SHARING_YES = "yes";
     public static final String PHOTO_SHARING_NO = "no";
