@@ -1,5 +1,7 @@
 package com.elbeVia.gsonModels.emailnotificationModule;
 
+import com.elbeVia.gsonModels.EmptyArrayDeserializer;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -160,10 +162,11 @@ public class EmailNotificationsGson {
     @SerializedName("newslettersetting_released_photos")
     public String newslettersettingReleasedPhotos;
     /**
-     * errors : []
+     * errors : [] (read as null)
      */
 
     @SerializedName("errors")
+    @JsonAdapter(EmptyArrayDeserializer.class)
     public String errors;
 
 

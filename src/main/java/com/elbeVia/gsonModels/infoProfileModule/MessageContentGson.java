@@ -1,6 +1,8 @@
 package com.elbeVia.gsonModels.infoProfileModule;
 
+import com.elbeVia.gsonModels.EmptyArrayDeserializer;
 import com.elbeVia.gsonModels.messageModule.messages.MessageGson;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
@@ -16,10 +18,11 @@ public class MessageContentGson {
     @SerializedName(MESSAGE_TEXT)
     public String messageText;
     /**
-     * errors : []
+     * errors : [] (read as null)
      */
 
     @SerializedName(ERRORS)
+    @JsonAdapter(EmptyArrayDeserializer.class)
     public ErrorsGson errors;
     /**
      * This holds the full MessageGson object alongside the plain message_text string.

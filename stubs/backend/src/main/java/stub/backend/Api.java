@@ -772,6 +772,7 @@ final class Api {
         Message m = s.addMessage(r.me.id, u.id, "message", text, System.currentTimeMillis());
         m.subject = Views.nz(str(message, "message_subject"));
         content.add("message", r.v.message(m, r.me));
+        content.add("errors", new JsonArray());
         if (alert != null) response.add("alert", alert);
         return ok(r, response);
     }
@@ -844,6 +845,7 @@ final class Api {
         JsonObject smile = new JsonObject();
         smile.addProperty("message_text", m.text);
         smile.add("message", r.v.message(m, r.me));
+        smile.add("errors", new JsonArray());
         JsonObject response = new JsonObject();
         response.add("smile", smile);
         if (alert != null) response.add("alert", alert);
@@ -1390,6 +1392,7 @@ final class Api {
                 "icebreaker", "not_active_3_weeks", "not_active_4_weeks", "photo_release"}) {
             o.addProperty("newslettersetting_" + sent + "_mail_sent", "0");
         }
+        o.add("errors", new JsonArray());
         return o;
     }
 
