@@ -115,6 +115,13 @@ public final class AppDriver {
         return start();
     }
 
+    /** Recreates the app's activity with its saved state, as a rotation does. */
+    public static BaseActivity recreate() {
+        running.recreate();
+        settle();
+        return (BaseActivity) running.get();
+    }
+
     private static BaseActivity start() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -30,8 +30,8 @@ public class SearchCriteriaNumberPickerDialogFragment extends DialogFragment imp
 	private static final String TAG = SearchCriteriaNumberPickerDialogFragment.class.getSimpleName();
 
 	/**
-	 * Set only by newInstance and not kept in the arguments, so the dialog has to be created
-	 * through newInstance.
+	 * Set by newInstance and not kept in the arguments; a dialog that the framework recreates
+	 * finds it again in onCreateDialog.
 	 */
 	public SearchCriteriaNumberPickerEditFragment context;
 
@@ -53,6 +53,11 @@ public class SearchCriteriaNumberPickerDialogFragment extends DialogFragment imp
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (context == null) {
+			// Recreated (say, on rotation): the screen that showed the dialog is the top one, to
+			// which its answers go as well.
+			context = (SearchCriteriaNumberPickerEditFragment) getParentFragmentManager().findFragmentById(R.id.content_frame);
+		}
 		// Retrieve extra arguments
 		final Bundle args = getArguments();
 		final String dlgTitle = args.getString("extra_dialog_title"),

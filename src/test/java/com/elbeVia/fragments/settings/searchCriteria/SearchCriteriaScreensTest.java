@@ -76,6 +76,10 @@ public class SearchCriteriaScreensTest {
         assertTrue(AppDriver.visibleTexts(app).toString(), AppDriver.visibleTexts(app).contains("30 - 70+ years"));
         max = picker(app).findViewById(R.id.search_criteria_number_picker_max);
         assertEquals("70+", max.getDisplayedValues()[max.getValue()]);
+        // Turned with the dialog open, the screen shows it again.
+        AppDriver.recreate();
+        max = ShadowDialog.getLatestDialog().findViewById(R.id.search_criteria_number_picker_max);
+        assertEquals("70+", max.getDisplayedValues()[max.getValue()]);
     }
 
     @Test
