@@ -28,6 +28,8 @@ public class EciftCookieStore implements CookieStore {
 
 	private final Map<URI, List<HttpCookie>> map = new HashMap<URI, List<HttpCookie>>();
 	private HashSet<URI> dirtyCookieUris = new HashSet<URI>();
+	/** When each cookie was received or loaded, which HttpCookie keeps to itself. */
+	private final Map<HttpCookie, Long> whenCreated = new HashMap<HttpCookie, Long>();
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	private static EciftCookieStore theInstance;
@@ -67,6 +69,7 @@ public class EciftCookieStore implements CookieStore {
 			cookies.remove(cookie);
 		}
 		cookies.add(cookie);
+		whenCreated.put(cookie, System.currentTimeMillis());
 
 		markDirty(uri);
 		updateStorage(false);
@@ -306,6 +309,7 @@ public class EciftCookieStore implements CookieStore {
 		public String portlist;
 		public boolean secure;
 		public long maxAge;
+		public long whenCreated;
 		public int version;
 
 
@@ -340,9 +344,9 @@ public class EciftCookieStore implements CookieStore {
 		public HttpCookie buildHttpCookie() {
 			HttpCookie httpCookie = new HttpCookie(name, value);
 			httpCookie.setDomain(domain);
-			// The stored max-age is applied again to a newly created HttpCookie, so expiry counts
-			// from load time, not from when the cookie was first received.
-			httpCookie.setMaxAge(maxAge);
+			// The new HttpCookie counts its max-age from now, so it gets what is left of the stored
+			// one (0, expired, once that has passed). A cookie stored without its time keeps it all.
+			httpCookie.setMaxAge(maxAge > 0 && whenCreated > 0 ? Math.max(0, maxAge - (System.currentTimeMillis() - whenCreated) / 1000) : maxAge);
 			httpCookie.setPath(path);
 			httpCookie.setPortlist(portlist);
 			httpCookie.setSecure(secure);
@@ -365,7 +369,9 @@ public class EciftCookieStore implements CookieStore {
 				if (cookie.getDiscard()) {
 					continue;
 				}
-				persisters.add(new CookiePersister(cookie));
+				CookiePersister persister = new CookiePersister(cookie);
+				persister.whenCreated = whenCreated.get(cookie);
+				persisters.add(persister);
 			}
 
 			editor.putString(uriString, Util.toJson(persisters));
@@ -395,7 +401,9 @@ public class EciftCookieStore implements CookieStore {
 				List<HttpCookie> cookies = new ArrayList<HttpCookie>(
 						persisters.size());
 				for (CookiePersister persister : persisters) {
-					cookies.add(persister.buildHttpCookie());
+					HttpCookie cookie = persister.buildHttpCookie();
+					cookies.add(cookie);
+					whenCreated.put(cookie, System.currentTimeMillis());
 				}
 
 				map.put(uri, cookies);

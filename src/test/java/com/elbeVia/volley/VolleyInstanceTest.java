@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpCookie;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,5 +111,15 @@ public class VolleyInstanceTest {
 
         assertNotNull(picture[0]);
         assertEquals(Arrays.asList("data sessionid=volley-1", "picture sessionid=volley-1"), sentCookies);
+    }
+
+    @Test
+    public void aStoredCookieKeepsItsAgeAcrossARestart() throws InterruptedException {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cookies", Context.MODE_PRIVATE);
+        URI uri = URI.create("http://127.0.0.1/");
+        new EciftCookieStore(prefs).add(uri, HttpCookie.parse("Set-Cookie: remember=1; Max-Age=1").get(0));
+        Thread.sleep(2100);
+        // The app starts again and loads the store anew: the cookie's one second is over.
+        assertEquals(Collections.emptyList(), new EciftCookieStore(prefs).get(uri));
     }
 }
