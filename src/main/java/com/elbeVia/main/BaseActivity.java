@@ -341,6 +341,9 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
 
     @Override
     protected void onPostResume() {
+        // Read before the screens resume: ProfileInfoFragment's resume asks for a check too, which
+        // would show the passcode on the way back from the photo picker or camera.
+        boolean checkPasscode = CheckPasscodeInstance.isPasscodeSet();
         super.onPostResume();
         List<BaseActivityRunnable> runnables = new ArrayList<>(pendingRunnables);
         pendingRunnables.clear();
@@ -349,7 +352,7 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        if (CheckPasscodeInstance.isPasscodeSet() && fm.findFragmentByTag(PasscodeFragment.TYPE_CHECK_ACCESS) == null) {
+        if (checkPasscode && fm.findFragmentByTag(PasscodeFragment.TYPE_CHECK_ACCESS) == null) {
             PasscodeFragment.newInstance(false, false).show(fm, PasscodeFragment.TYPE_CHECK_ACCESS);
         }
         CheckPasscodeInstance.getInstance().setCheckPasscode(false);
@@ -365,10 +368,9 @@ public class BaseActivity extends AppCompatActivity implements SettingsFragment.
     @Override
     protected void onStop() {
         super.onStop();
-        // Coming back to the foreground asks for the passcode again.
-        if (!isChangingConfigurations()) {
-            CheckPasscodeInstance.getInstance().setCheckPasscode(true);
-        }
+        // Coming back to the foreground asks for the passcode again; a rotation does not, though a
+        // screen asked for it.
+        CheckPasscodeInstance.getInstance().setCheckPasscode(!isChangingConfigurations());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.elbeVia.fragments.infoProfiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbeVia.R;
+import com.elbeVia.fragments.settings.PasscodeFragment;
 import com.elbeVia.gsonModels.userModule.PictureGson;
 import com.elbeVia.main.BaseActivity;
 import com.elbeVia.testing.AppDriver;
 import com.elbeVia.testing.TestBackend;
 import com.elbeVia.utils.FragmentConstants;
 import com.elbeVia.utils.SessionManager;
+import com.elbeVia.utils.SharedPreferencesInstance;
 import com.google.gson.JsonArray;
 
 import java.awt.image.BufferedImage;
@@ -99,6 +102,14 @@ public class OwnPicturesTest {
         assertEquals("new", serverPictures().get(2).getAsJsonObject().get("status").getAsString());
         assertEquals(serverPictures().get(2).getAsJsonObject().get("id_crypted").getAsString(),
                 SessionManager.getUserProfile().pictures.get(2).pictureIdCrypted);
+    }
+
+    @Test
+    public void aTurnOfTheOwnProfileAsksForNoPasscode() {
+        SharedPreferencesInstance.putString("passcode", "2468");
+        BaseActivity turned = AppDriver.recreate();
+        assertTrue(AppDriver.screen(turned) instanceof ProfileInfoFragment);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TYPE_CHECK_ACCESS));
     }
 
     @Test
