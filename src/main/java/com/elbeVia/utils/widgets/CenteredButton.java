@@ -197,13 +197,14 @@ public class CenteredButton extends RobotoCheckedTextView {
         Drawable drawable;
 
         // If the slot is already wrapped, its source is reused so insets never nest. A plain
-        // drawable here is the one set from XML and is reloaded from icon.
+        // drawable here is the one set from XML and is reloaded from icon; without an icon to
+        // show there is nothing to center, and the slot is left as it is.
         if (drawables[centerCompoundDrawable.ordinal()] instanceof CenterInsetDrawable) {
             centerInsetDrawable = (CenterInsetDrawable) drawables[centerCompoundDrawable.ordinal()];
             drawable = centerInsetDrawable.getSourceDrawable();
         } else {
             if (icon == 0 || !showIcon) {
-                drawable = null;
+                return;
             } else {
                 drawable = getContext().getDrawable(icon);
             }
@@ -313,10 +314,10 @@ public class CenteredButton extends RobotoCheckedTextView {
     private void updateDrawables(Drawable drawable, int left, int top, int right, int bottom) {
         Drawable[] drawables = getCompoundDrawables();
         // setCompoundDrawables uses the bounds exactly as given, so they must be set here by hand.
+        // The inset's intrinsic size already includes the insets.
         drawables[centerCompoundDrawable.ordinal()] = new CenterInsetDrawable(drawable, left, top, right, bottom);
-        drawables[centerCompoundDrawable.ordinal()].setBounds(0, 0, drawables[centerCompoundDrawable.ordinal()].getIntrinsicWidth() +
-                left + right,
-                drawables[centerCompoundDrawable.ordinal()].getIntrinsicHeight() + top + bottom);
+        drawables[centerCompoundDrawable.ordinal()].setBounds(0, 0, drawables[centerCompoundDrawable.ordinal()].getIntrinsicWidth(),
+                drawables[centerCompoundDrawable.ordinal()].getIntrinsicHeight());
         setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
