@@ -48,10 +48,10 @@ interface ApiInterface {
     /**
      * Do delete current user's profile
      *
-     * @param deleteProfileModel the model which contains required parameters. Could be null
+     * @param deleteProfileModel the model which contains required parameters (the password)
      */
     @POST("/user/deleteprofile.json")
-    fun deleteProfile(@Body deleteProfileModel : DeleteProfileModel?): Call<Result<DeleteProfileResponse>>
+    fun deleteProfile(@Body deleteProfileModel : DeleteProfileModel): Call<Result<DeleteProfileResponse>>
 
 
     // Message features
