@@ -38,11 +38,11 @@ public class VisitorsAdapter extends UsersSwipeAdapter<VisitorGson, VisitorsMain
 
     final boolean isVisited;
 
-    public VisitorsAdapter(Context context, int listItemLayout, int pageSize, boolean isVisited, BaseListFragment fragment) {
+    public VisitorsAdapter(Context context, int page, int pageSize, boolean isVisited, BaseListFragment fragment) {
         // The adapter id depends on isVisited, so the two directions never share one id.
-        super("VisitorsAdapter" + (isVisited ? ".visited" : "visitors"), context, listItemLayout, pageSize, fragment);
+        super("VisitorsAdapter" + (isVisited ? ".visited" : "visitors"), context, page, pageSize, fragment);
         this.isVisited = isVisited;
-        // Every instance uses list_item_user_partner, whatever layout the caller passed in.
+        // Every instance uses list_item_user_partner.
         this.listItemLayout = R.layout.list_item_user_partner;
     }
 
